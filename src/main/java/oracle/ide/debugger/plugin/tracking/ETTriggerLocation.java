@@ -1,0 +1,8 @@
+package oracle.ide.debugger.plugin.tracking;
+
+/*
+ * Marker interface for ETLocation
+ *
+ ***************************************************/
+public interface ETTriggerLocation
+ { }
