@@ -334,7 +334,7 @@ public abstract class Debugger
       // Need the object type to be set or we don't know what to do
       return;
     }
-    DebuggerHook.addExpression(objectType, expression, sort);
+    DebuggerHook.addExpansion(objectType, expression, sort);
   }
 
   /**

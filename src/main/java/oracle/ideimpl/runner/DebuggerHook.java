@@ -1014,6 +1014,7 @@ public final class DebuggerHook {
    * @return a non-null List of SmartDataProviders.
    */
   public static List<SmartDataProvider> getSmartDataProviders(Project project) {
+    primeHook();
     return getTools(_smartDataProviders, project);
   }
     
@@ -1110,6 +1111,7 @@ public final class DebuggerHook {
    * @return a non-null List of InspectorExpressionProviders.
    */
   public static List<DebuggerInspectorExpressionProvider> getInspectorExpressionProviders(Project project) {
+    primeHook();
     return getTools(_inspectorExpressionProviders, project);
   }
   

@@ -1,0 +1,316 @@
+package oracle.ide.runner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.ide.extension.spi.ExtensionLogRecord;
+
+import oracle.ide.ExtensionRegistry;
+import oracle.ide.debugger.plugin.tracking.ExecutionEvent;
+import oracle.ide.debugger.plugin.tracking.ExecutionListener;
+import oracle.ide.model.Project;
+import oracle.ide.model.SingletonProvider;
+import oracle.ideimpl.debugger.extender.CommonExtenderDeclaratorBase;
+import oracle.ideimpl.runner.DebuggerHook;
+import oracle.ideri.debugger.HostDebugger;
+import oracle.javatools.jndi.Names;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Debugger declarations: those of the issue9 manifest under debugger-hook and those added through
+ * Debugger's final methods, read back through DebuggerHook's getters.
+ */
+class DebuggerDeclarationsTest
+{
+  private static final List<LogRecord> logged = new ArrayList<>();
+  private static List<SmartDataProvider> firstAsked;
+
+  @BeforeAll
+  static void loadManifest() throws Exception
+  {
+    Handler handler = new Handler() {
+      public void publish(LogRecord record) { synchronized (logged) { logged.add(record); } }
+      public void flush() {}
+      public void close() {}
+    };
+    RunnerTestSupport.boot();
+    ExtensionRegistry.getExtensionRegistry().getLogger().addHandler(handler);
+    ExtensionRegistry.getExtensionRegistry().getManifestLogger().addHandler(handler);
+    RunnerTestSupport.loadExtension("issue9");
+    // The first question asked of the hook, so it has to read the declarations itself.
+    firstAsked = DebuggerHook.getSmartDataProviders(null);
+  }
+
+  @Test
+  void manifestAndCodeDeclarationsComeBackThroughTheGetters() throws Exception
+  {
+    Debugger debugger = Debugger.getDebugger();
+    assertInstanceOf(HostDebugger.class, debugger);
+
+    assertEquals("x=%x, y=%y", DebuggerHook.getExpression("issue9.Point"));
+    assertEquals(Set.of("x=%x, y=%y", "%x"), new HashSet<>(DebuggerHook.getExpressionSuggestions("issue9.Point")));
+    assertEquals(Set.of("serialVersionUID", "cache"), new HashSet<>(DebuggerHook.getHideFields("issue9.Point")));
+    assertEquals("items.toArray()", DebuggerHook.getExpansion("issue9.Bag"));
+    assertTrue(DebuggerHook.getHideAllFields("issue9.Opaque"));
+    assertFalse(DebuggerHook.getToStringBehavior().get("issue9").isUseToString());
+    assertEquals(16, DebuggerHook.getIcon("issue9.Point").getIconWidth());
+
+    assertEquals(1, count(firstAsked, Smart.class));
+    List<SmartDataProvider> smart = DebuggerHook.getSmartDataProviders(null);
+    assertEquals(1, count(smart, Smart.class));
+    assertSame(only(firstAsked, Smart.class), only(smart, Smart.class));
+    assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(null), ToolTip.class));
+    assertEquals(1, count(DebuggerHook.getInspectorExpressionProviders(null), Inspector.class));
+    assertEquals(1, count(DebuggerHook.getDebuggerListeners(null), Listener.class));
+    assertEquals(1, count(DebuggerHook.getExecutionListeners(null), Execution.class));
+    assertEquals(1, count(DebuggerHook.getDebuggerWindowProviderDeclarators(null), Window.class));
+    assertInstanceOf(Breakpoint.class, DebuggerHook.getDebuggerExtenderCustomBreakpointDeclarator("issue9-bp"));
+    assertEquals("issue9.ext", DebuggerHook.getDebuggerExtenderCustomBreakpointExtenderId("issue9-bp"));
+    assertInstanceOf(DebuggerBreakpointNopGutterToggleHandler.class,
+                     DebuggerHook.getBreakpointGutterToggleHandlers(null).get("issue9.Node"));
+    Map<CommonExtenderDeclaratorBase, List<String>> extender = DebuggerHook.getDebuggerExtenderDeclarator("issue9.ext");
+    assertInstanceOf(Extender.class, extender.keySet().iterator().next());
+    assertEquals(List.of(".jsx", ".tsx"), extender.values().iterator().next());
+
+    debugger.addObjectPreferencesExpression("issue9.Added", "size=%size", true);
+    debugger.addObjectPreferencesExpansion("issue9.Added", "toArray()", true);
+    debugger.addObjectPreferencesHideField("issue9.Added", "modCount");
+    debugger.addObjectPreferencesHideAllFields("issue9.AddedOpaque");
+    assertEquals("size=%size", DebuggerHook.getExpression("issue9.Added"));
+    assertEquals(List.of("size=%size"), DebuggerHook.getExpressionSuggestions("issue9.Added"));
+    assertEquals("toArray()", DebuggerHook.getExpansion("issue9.Added"));
+    assertEquals(List.of("modCount"), DebuggerHook.getHideFields("issue9.Added"));
+    assertTrue(DebuggerHook.getHideAllFields("issue9.AddedOpaque"));
+
+    ToolTip tip = new ToolTip();
+    Inspector inspector = new Inspector();
+    Listener listener = new Listener();
+    debugger.addToolTipExpressionProvider(tip);
+    debugger.addInspectorExpressionProvider(inspector);
+    debugger.addDebuggerListener(listener);
+    assertTrue(DebuggerHook.getToolTipExpressionProviders(null).contains(tip));
+    assertTrue(DebuggerHook.getInspectorExpressionProviders(null).contains(inspector));
+    assertTrue(DebuggerHook.getDebuggerListeners(null).contains(listener));
+    debugger.removeToolTipExpressionProvider(tip);
+    debugger.removeInspectorExpressionProvider(inspector);
+    debugger.removeDebuggerListener(listener);
+    assertFalse(DebuggerHook.getToolTipExpressionProviders(null).contains(tip));
+    assertFalse(DebuggerHook.getInspectorExpressionProviders(null).contains(inspector));
+    assertFalse(DebuggerHook.getDebuggerListeners(null).contains(listener));
+  }
+
+  @Test
+  void blankArgumentsAreDroppedExceptAnUntrimmedIconName()
+  {
+    Debugger debugger = Debugger.getDebugger();
+    debugger.addObjectPreferencesExpression("issue9.Blank", "  ", true);
+    debugger.addObjectPreferencesExpression(" ", "x", true);
+    debugger.addObjectPreferencesExpansion("issue9.Blank", "", true);
+    debugger.addObjectPreferencesExpansion(" ", "x", true);
+    debugger.addObjectPreferencesHideField("issue9.Blank", " ");
+    debugger.addObjectPreferencesHideField("\t", "f");
+    debugger.addObjectPreferencesHideAllFields("  ");
+    assertNull(DebuggerHook.getExpression("issue9.Blank"));
+    assertTrue(DebuggerHook.getExpressionSuggestions("issue9.Blank").isEmpty());
+    assertFalse(DebuggerHook.getExpressions().containsKey(" "));
+    assertNull(DebuggerHook.getExpansion("issue9.Blank"));
+    assertTrue(DebuggerHook.getExpansionSuggestions("issue9.Blank").isEmpty());
+    assertFalse(DebuggerHook.getExpansions().containsKey(" "));
+    assertTrue(DebuggerHook.getHideFields("issue9.Blank").isEmpty());
+    assertFalse(DebuggerHook.getHideFields().containsKey("\t"));
+    assertFalse(DebuggerHook.getHideAllFields("  "));
+
+    // The icon check does not trim: an empty name is dropped, a blank one is registered.
+    debugger.addObjectPreferencesIcon("issue9.IconEmpty", "");
+    debugger.addObjectPreferencesIcon("issue9.IconEmpty", "x.png");
+    debugger.addObjectPreferencesIcon("issue9.IconBlank", " ");
+    debugger.addObjectPreferencesIcon("issue9.IconBlank", "x.png");
+    assertEquals(0, countLogged("Duplicate icon class name: issue9.IconEmpty"));
+    assertEquals(1, countLogged("Duplicate icon class name: issue9.IconBlank"));
+  }
+
+  @Test
+  void duplicatesAndBadDeclarationsAreLoggedOnce() throws Exception
+  {
+    // Manifest: the first selected expression and the first extender of an id win.
+    assertEquals("first", DebuggerHook.getExpression("issue9.Dup"));
+    assertEquals(1, countLogged("Duplicate expression, class name: issue9.Dup expression: second"));
+    assertEquals(1, countLogged("Duplicate Debugger Extender ID: issue9.ext"));
+    assertEquals(List.of(".jsx", ".tsx"),
+                 DebuggerHook.getDebuggerExtenderDeclarator("issue9.ext").values().iterator().next());
+    assertEquals(1, countLogged("Duplicate Registration: oracle.ide.runner.DebuggerDeclarationsTest$Smart"));
+    // A class that cannot be made is left out and reported once however often it is asked for.
+    DebuggerHook.getSmartDataProviders(null);
+    assertFalse(DebuggerHook.getSmartDataProviders(null).contains(null));
+    assertEquals(1, countLogged("Failed to create instance of class issue9.NoSuchProvider"));
+
+    // Code: a repeated suggestion, default, field or instance is logged, once per text.
+    Debugger debugger = Debugger.getDebugger();
+    for (int i = 0; i < 3; i++)
+    {
+      debugger.addObjectPreferencesExpression("issue9.Twice", "e", true);
+      debugger.addObjectPreferencesHideField("issue9.Twice", "f");
+      debugger.addObjectPreferencesHideAllFields("issue9.Twice");
+    }
+    assertEquals(List.of("e"), DebuggerHook.getExpressionSuggestions("issue9.Twice"));
+    assertEquals(1, countLogged("Duplicate expression, class name: issue9.Twice expression: e"));
+    assertEquals(1, countLogged("Duplicate expression suggestion, class name: issue9.Twice expression: e"));
+    assertEquals(1, countLogged("Duplicate hide field, class name: issue9.Twice field: f"));
+    assertEquals(1, countLogged("Duplicate hide all fields class name: issue9.Twice"));
+    Smart smart = new Smart();
+    debugger.addSmartDataProvider(smart);
+    debugger.addSmartDataProvider(smart);
+    debugger.addSmartDataProvider(new Smart());
+    assertEquals(3, count(DebuggerHook.getSmartDataProviders(null), Smart.class));
+    debugger.removeSmartDataProvider(smart);
+    assertFalse(DebuggerHook.getSmartDataProviders(null).contains(smart));
+
+    // Errors the debugger reports about an extender name the extension that declared it.
+    DebuggerHook.duplicateSourceExtensionError("issue9.ext", "other.ext", ".jsx");
+    DebuggerHook.notExtender2Error("issue9.ext");
+    for (String text : new String[] { "attempted to register to handle source extension .jsx",
+                                      "is not a DebuggerExtender2" })
+    {
+      assertEquals(1, countLogged(text), text);
+      ExtensionLogRecord record = null;
+      synchronized (logged)
+      {
+        for (LogRecord r : logged)
+          if (r instanceof ExtensionLogRecord && r.getMessage().contains(text))
+            record = (ExtensionLogRecord) r;
+      }
+      assertEquals("issue9", record.getExtension().getID());
+      assertTrue(record.getMessage().endsWith("in debugger-extender in extension issue9"), record.getMessage());
+    }
+  }
+
+  @Test
+  void rulesDecideWhatAProjectGets() throws Exception
+  {
+    File dir = Files.createTempDirectory("issue9").toFile();
+    Project plain = RunnerTestSupport.openProject(new File(dir, "plain"), "plain");
+    Project tech = RunnerTestSupport.openProject(new File(dir, "tech"), "tech");
+    tech.getProperties().putObject("technologyScope", List.of("Java", "Issue9Tech"));
+
+    assertEquals(0, count(DebuggerHook.getToolTipExpressionProviders(plain), TechToolTip.class));
+    assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(tech), TechToolTip.class));
+    assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(null), TechToolTip.class));
+    assertFalse(DebuggerHook.getDebuggerExtenderIds(plain).contains("issue9.ext"));
+    assertTrue(DebuggerHook.getDebuggerExtenderIds(tech).contains("issue9.ext"));
+    assertTrue(DebuggerHook.getDebuggerExtenderIds(null).contains("issue9.ext"));
+
+    // A missing rule is reported and the tool kept; a rule of another type or an undeclared one
+    // keeps the tool out.
+    assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(plain), ToolTip.class));
+    assertEquals(1, countLogged("Missing rule attribute in tooltip-expression-provider"));
+    List<DebuggerInspectorExpressionProvider> inspectors = DebuggerHook.getInspectorExpressionProviders(null);
+    assertEquals(0, count(inspectors, OddInspector.class));
+    assertEquals(0, count(inspectors, LostInspector.class));
+    assertEquals(1, countLogged("Invalid rule attribute 'issue9-odd' in inspector-expression-provider registration"));
+    assertEquals(1, countLogged("Invalid rule attribute 'issue9-nowhere' in inspector-expression-provider registration"));
+  }
+
+  @Test
+  void getDebuggerFallsBackToTheNamesBindingAndSetDebuggerReplacesIt()
+  {
+    Debugger host = Debugger.getDebugger();
+    Debugger other = new HostDebugger();
+    try
+    {
+      Debugger.setDebugger(other);
+      assertSame(other, Debugger.getDebugger());
+      Debugger.setDebugger(null);
+      assertSame(host, Debugger.getDebugger());
+
+      SingletonProvider.register(Debugger.class, null);
+      Debugger.setDebugger(null);
+      Names.bind(Names.newInitialContext(), "ide/debugger", other);
+      assertSame(other, Debugger.getDebugger());
+    }
+    finally
+    {
+      SingletonProvider.register(Debugger.class, host);
+      Debugger.setDebugger(null);
+    }
+    assertSame(host, Debugger.getDebugger());
+  }
+
+  private static int count(List<?> list, Class<?> type)
+  {
+    int n = 0;
+    for (Object o : list)
+      if (o.getClass() == type)
+        n++;
+    return n;
+  }
+
+  private static Object only(List<?> list, Class<?> type)
+  {
+    for (Object o : list)
+      if (o.getClass() == type)
+        return o;
+    return null;
+  }
+
+  /** Messages of the general logger (the manifest logger repeats some) containing the text. */
+  private static int countLogged(String text)
+  {
+    int n = 0;
+    synchronized (logged)
+    {
+      for (LogRecord r : logged)
+        if (!(r instanceof ExtensionLogRecord) && r.getMessage().contains(text))
+          n++;
+    }
+    return n;
+  }
+
+  public static class Smart implements SmartDataProvider {}
+  public static class ToolTip implements ToolTipExpressionProvider {}
+  public static class TechToolTip implements ToolTipExpressionProvider {}
+  public static class Inspector implements DebuggerInspectorExpressionProvider {}
+  public static class OddInspector implements DebuggerInspectorExpressionProvider {}
+  public static class LostInspector implements DebuggerInspectorExpressionProvider {}
+  public static class Listener extends DebuggerAdapter {}
+
+  public static class Execution implements ExecutionListener
+  {
+    public void executionEvent(ExecutionEvent event) {}
+  }
+
+  public static class Window implements DebuggerWindowProviderDeclarator
+  {
+    public DebuggerWindowProvider getDebuggerWindowProvider() { return null; }
+    public void setDebuggerWindowProviderCallback(DebuggerWindowProviderCallback callback) {}
+  }
+
+  public static class Extender implements DebuggerExtenderDeclarator
+  {
+    public DebuggerExtender getDebuggerExtender() { return null; }
+    public void setDebuggerExtenderCallback(DebuggerExtenderCallback callback) {}
+  }
+
+  public static class Breakpoint implements DebuggerBreakpointDeclarator<DebuggerBreakpoint>
+  {
+    public String getDebuggerExtenderId() { return "issue9.ext"; }
+    public DebuggerBreakpoint.BreakpointKind getBreakpointKind() { return null; }
+    public DebuggerBreakpoint getBreakpointTemplate() { return null; }
+    public String getBreakpointTypeString() { return "issue9-bp"; }
+  }
+}
