@@ -113,6 +113,7 @@ public final class RunnerHook {
 
     static List<Navigable> getMacroNavigables(Workspace workspace,
                                               Project project) {
+        primeHook();   // creates the map before it is passed on
         return getNavigables(workspace, project, macroNavigables);
     }
 
@@ -135,17 +136,20 @@ public final class RunnerHook {
 
     static List<Navigable> getLaunchNavigables(Workspace workspace,
                                                Project project) {
+        primeHook();   // creates the map before it is passed on
         return getNavigables(workspace, project, launchNavigables);
     }
 
 
     static List<Navigable> getToolNavigables(Workspace workspace,
                                              Project project) {
+        primeHook();   // creates the map before it is passed on
         return getNavigables(workspace, project, toolNavigables);
     }
 
 
     static List<Navigable> getCustomNavigables(Workspace workspace, Project project) {
+        primeHook();   // creates the map before it is passed on
         return getNavigables(workspace, project, customNavigables);
     }
 
