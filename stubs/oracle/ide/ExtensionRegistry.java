@@ -36,7 +36,8 @@ public class ExtensionRegistry {
     private static final ExtensionRegistry INSTANCE = new ExtensionRegistry();
 
     private final Logger _logger = Logger.getLogger("oracle.ide.ExtensionRegistry");
-    private final Logger _manifestLogger = Logger.getLogger("oracle.ide.ExtensionRegistry.manifest");
+    /** Not a child of the general logger, so its records don't reach that logger's handlers too. */
+    private final Logger _manifestLogger = Logger.getLogger("oracle.ide.ExtensionManifest");
 
     /** Held while manifests are read and hooks fed; lookups only take the registry's own lock. */
     private final Object _loadLock = new Object();
