@@ -12,7 +12,11 @@ import javax.swing.JButton;
  */
 public class ToolButton extends JButton {
     public ToolButton(Action action) {
-        super(action);
+        // Without an action nothing is configured from one, so the button's own setters aren't
+        // called with nulls.
+        if (action != null) {
+            setAction(action);
+        }
         setFocusable(false);
         setMargin(new Insets(2, 2, 2, 2));
         setHideActionText(action == null || action.getValue(Action.SMALL_ICON) != null);
