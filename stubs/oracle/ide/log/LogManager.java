@@ -52,9 +52,11 @@ public final class LogManager {
         return INSTANCE;
     }
 
+    /** Registers the page and builds its component, so the page has it before its tab is shown. */
     public void addPage(LogPage page) {
         if (!pages.contains(page)) {
             pages.add(page);
+            page.getGUI();
         }
     }
 
