@@ -4,6 +4,9 @@ package oracle.ide.log;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.FileWriter;
@@ -17,12 +20,15 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.SimpleAttributeSet;
 
 import oracle.ide.layout.ViewId;
+import oracle.ide.peek.Peek;
+import oracle.ide.peek.Peekable;
 
 /**
  * log and logMsg may be called from any thread: the text is appended on the event thread, in the
@@ -274,15 +280,27 @@ public class MessagePage extends AbstractLogPage {
 
     /**
      * The page's text pane: read-only, a click on an Href calls its go(), the popup trigger shows
-     * the LogManager's context menu for the page.
+     * the LogManager's context menu for the page. When the pane is Peekable, resting the mouse on
+     * an Href for a moment asks it for a peek at that point.
      */
     public static class CustomTextPane extends JTextPane {
         private final MessagePage page;
+        private final Timer hoverTimer;
+        private Point hoverPoint;
+        private Peek peek;
 
         public CustomTextPane(MessagePage page) {
             super(page.document);
             this.page = page;
             setEditable(false);
+            hoverTimer = new Timer(600, new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    if (peek == null || !peek.isShowing()) {
+                        peek = ((Peekable)CustomTextPane.this).peek(new Point(hoverPoint));
+                    }
+                }
+            });
+            hoverTimer.setRepeats(false);
             MouseAdapter mouse = new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                     if (SwingUtilities.isLeftMouseButton(e)) {
@@ -294,6 +312,7 @@ public class MessagePage extends AbstractLogPage {
                 }
 
                 public void mousePressed(MouseEvent e) {
+                    hoverTimer.stop();
                     maybeShowPopup(e);
                 }
 
@@ -301,9 +320,20 @@ public class MessagePage extends AbstractLogPage {
                     maybeShowPopup(e);
                 }
 
+                public void mouseExited(MouseEvent e) {
+                    hoverTimer.stop();
+                }
+
                 public void mouseMoved(MouseEvent e) {
-                    setCursor(hrefAt(e) != null ? Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
+                    Href href = hrefAt(e);
+                    setCursor(href != null ? Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
                               : Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+                    if (href != null && CustomTextPane.this instanceof Peekable) {
+                        hoverPoint = e.getLocationOnScreen();
+                        hoverTimer.restart();
+                    } else {
+                        hoverTimer.stop();
+                    }
                 }
             };
             addMouseListener(mouse);
