@@ -145,7 +145,7 @@ public class RunnerImpl
           }
           else {
             messages[im++] = RunnerBundle.format(
-              "ASK_BEFORE_TERMINATE_1", productName
+              "ASK_BEFORE_TERMINATE_2", productName
             );
             msgsTitle     = RunnerBundle.get
               ("ASK_BEFORE_TERMINATE_TITLE_2");
