@@ -150,7 +150,8 @@ public class DefaultNavigatorWindow extends NavigatorWindow {
         Context context = super.getContext(event);
         List<Element> selected = new ArrayList<Element>();
         TreePath[] paths = tree.getSelectionPaths();
-        TreePath lead = tree.getLeadSelectionPath();
+        // The model's lead, as the tree's own is not yet updated while selection listeners run.
+        TreePath lead = tree.getSelectionModel().getLeadSelectionPath();
         if (paths != null) {
             for (TreePath path : paths) {
                 if (!path.equals(lead)) {

@@ -118,6 +118,7 @@ class ProcessesWindowTest
     // terminate takes Terminate away.
     assertEquals(List.of("Terminate", "View Log"), popup(plain));
     assertEquals(List.of("Terminate"), popup(debuggable, plain));
+    assertTrue(plain.active && !debuggable.active, "the last one selected is the active process");
     assertEquals(List.of("View Log"), popup(stuck));
     assertEquals(List.of(), popup(plain, stuck));
     assertEquals(List.of(), popup(plain, Runner.getRunner().getProcessesFolder()));

@@ -5,7 +5,8 @@ import oracle.ide.Context;
 /**
  * A run process for the tests: runs its command through a plain Starter. Options: a terminate
  * command (then the starter terminates gracefully), a starter that cannot terminate, and the
- * debugger check items (flags kept here, garbage collections and double clicks counted).
+ * debugger check items (flags kept here, garbage collections and double clicks counted); it
+ * records whether it is the active (selected) process.
  */
 class TestRunProcess extends RunProcess
 {
@@ -16,6 +17,7 @@ class TestRunProcess extends RunProcess
   boolean debuggable;
   volatile boolean stopOnError, stopOnException, stopOnDebugger, transferErrors, stopInChrome;
   volatile int garbageCollections, doubleClicks;
+  volatile boolean active;
 
   TestRunProcess(Context context, String label, String... command)
   {
@@ -41,6 +43,8 @@ class TestRunProcess extends RunProcess
   }
 
   public void doubleClicked() { doubleClicks++; }
+  public void selected() { active = true; }
+  public void unselected() { active = false; }
 
   public boolean canStopOnError() { return debuggable; }
   public boolean canStopOnException() { return debuggable; }
