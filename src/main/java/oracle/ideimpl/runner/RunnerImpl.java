@@ -370,8 +370,8 @@ public class RunnerImpl
   }
 
   @Deprecated 
-  public AbstractStarterFactory[] getStarterFactoriesForTarget(Class targetClass,
-                                                               Class starterFactorySubClass)
+  public AbstractStarterFactory[] getStarterFactoriesForTarget(Class starterFactorySubClass,
+                                                               Class targetClass)
   {
     return this.starterFactoryHook.getStarterFactoriesForTarget(null,
                                                                 null,
