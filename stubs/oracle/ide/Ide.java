@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -45,6 +44,7 @@ import oracle.ide.model.Workspace;
 import oracle.ide.model.Workspaces;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.runner.Debugger;
+import oracle.ide.util.IdeUtil;
 import oracle.ide.view.View;
 import oracle.ideri.debugger.HostDebugger;
 import oracle.ideri.navigator.DefaultNavigatorWindow;
@@ -103,24 +103,11 @@ public final class Ide {
                 boot(args, loader);
             }
         };
-        if (!getIdeArgs().getCreateUI() || SwingUtilities.isEventDispatchThread()) {
+        if (!getIdeArgs().getCreateUI()) {
             boot.run();
             return;
         }
-        try {
-            SwingUtilities.invokeAndWait(boot);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException)cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error)cause;
-            }
-            throw new IllegalStateException(cause);
-        }
+        IdeUtil.runNow(boot);
     }
 
     private static void boot(String[] args, ClassLoader loader) {

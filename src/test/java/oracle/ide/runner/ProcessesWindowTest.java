@@ -70,12 +70,13 @@ class ProcessesWindowTest
     waitFor("process ends", () -> process.hasFinished());
     waitFor("tree node goes", () -> !inTree(process));
     waitFor("menu item goes", () -> !List.of(terminateMenu().getMenuComponents()).contains(item));
-    if (Runner.getRunner().getRunProcesses().length == 0)
-      onEdt(() -> {
+    onEdt(() -> {
+      if (Runner.getRunner().getRunProcesses().length == 0) {
         assertFalse(terminateMenu().isEnabled());
         assertEquals("(None)", terminateMenu().getItem(0).getText());
-        return null;
-      });
+      }
+      return null;
+    });
   }
 
   @Test

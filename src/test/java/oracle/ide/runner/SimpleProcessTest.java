@@ -115,7 +115,6 @@ class SimpleProcessTest
   void startFailuresAreLoggedAndNothingStarts() throws Exception
   {
     RunnerTestSupport.boot();
-    int processes = Runner.getRunner().getRunProcesses().length;
 
     // a start directory that does not exist
     File missing = new File(Files.createTempDirectory("issue3").toFile(), "missing");
@@ -151,7 +150,9 @@ class SimpleProcessTest
     assertNull(empty.getExecException());
     assertEquals(Integer.MIN_VALUE, exitSeen.get());
 
-    assertEquals(processes, Runner.getRunner().getRunProcesses().length);
+    List<RunProcess> listed = Arrays.asList(Runner.getRunner().getRunProcesses());
+    for (SimpleProcess p : new SimpleProcess[] { noDir, noProgram, empty })
+      assertFalse(listed.contains(p.getRunProcess()));
   }
 
   @Test

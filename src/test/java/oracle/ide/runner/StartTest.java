@@ -30,8 +30,9 @@ class StartTest
       if (run.getItem(i) instanceof JMenu && "Terminate".equals(run.getItem(i).getText()))
         terminate = (JMenu) run.getItem(i);
     assertNotNull(terminate, "Run > Terminate");
-    if (Runner.getRunner().getRunProcesses().length == 0)
-      assertFalse(terminate.isEnabled());
+    JMenu submenu = terminate;
+    assertTrue(RunnerTestSupport.onEdt(
+      () -> Runner.getRunner().getRunProcesses().length > 0 || !submenu.isEnabled()));
 
     JMenu view = MenuManager.getJMenu("View");
     JMenuItem processes = null;
