@@ -1,7 +1,6 @@
 // Stand-in for the host IDE framework: creates and initializes the add-ins the manifests declare.
 package oracle.ide;
 
-import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -61,9 +60,7 @@ public class AddinManager {
             }
             try {
                 Class<?> cls = Class.forName(className, true, extension.getClassLoader());
-                Constructor<?> constructor = cls.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                addin = (Addin)constructor.newInstance();
+                addin = (Addin)cls.getConstructor().newInstance();
             } catch (Exception e) {
                 registry.getLogger().log(Level.SEVERE, "Cannot create add-in " + className
                                          + " of extension " + extension.getID(), e);

@@ -40,11 +40,11 @@ public class HashStructure {
     }
 
     /**
-     * A nested structure or list answers its toString, which lists its content.
+     * Only a string value is answered; a missing value or a nested structure answers the default.
      */
     public String getString(String path, String defaultValue) {
-        Object value = getObject(path);
-        return value == null ? defaultValue : value.toString();
+        Object value = single(getObject(path));
+        return value instanceof String ? (String)value : defaultValue;
     }
 
     public boolean getBoolean(String path) {

@@ -192,10 +192,10 @@ public abstract class DebuggerEventSource extends CommonEventSourceBase {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException if className, methodName, methodSignature or filename is
-        // null. The deprecated constructors pass filename through as given.
+        // Reads only what equals compares. Throws NullPointerException if className, methodName
+        // or methodSignature is null.
         return className.hashCode() + methodName.hashCode() + methodSignature.hashCode()
-               + filename.hashCode() + lineNumber;
+               + (int) thisID;
     }
 
     @Override

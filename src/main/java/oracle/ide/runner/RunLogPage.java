@@ -779,7 +779,10 @@ public class RunLogPage
                             String s1 = pageText.substring(lineStart, lineEnd);
                             if (s1.length() > 0)
                             {
-                                if (debugger.isStackTraceLine(s1))
+                                // A line already scanned with an earlier append (its newline
+                                // came later) keeps the frame it got then.
+                                if (debugger.isStackTraceLine(s1) && (stackFrames.isEmpty() ||
+                                    ((StackFrame)stackFrames.get(stackFrames.size()-1))._href.getStartOffset() < lineStart))
                                 {
                                   String stackTraceLine = new String(s1);
                                   

@@ -179,8 +179,8 @@ public class SimpleProcess implements Cloneable {
 
     public Exception getExecException() {
         // The value comes from the starter, so it is meaningful only after exec or execAndWait has
-        // run.
-        return simpleRunProcess.starter.getStartException();
+        // run; null while no starter was created.
+        return simpleRunProcess.starter == null ? null : simpleRunProcess.starter.getStartException();
     }
 
     /**

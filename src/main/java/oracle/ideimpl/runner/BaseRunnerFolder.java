@@ -83,7 +83,7 @@ public abstract class BaseRunnerFolder extends IdeSubject implements Folder
     if (childNodes == null)
       return null;
     else
-      return childNodes.iterator();
+      return new ArrayList(childNodes).iterator();
   }
 
   // ---[ Folder interface ]---

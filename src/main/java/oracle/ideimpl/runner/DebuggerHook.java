@@ -1042,7 +1042,7 @@ public final class DebuggerHook {
    * @param project may be null.
    * @return a non-null Map of DebuggerBreakpointGutterToggleHandlers keyed by node class string.
    */
-  public static Map<String, DebuggerBreakpointGutterToggleHandler> getBreakpointGutterToggleHandlers(
+  public static synchronized Map<String, DebuggerBreakpointGutterToggleHandler> getBreakpointGutterToggleHandlers(
           Project project) {
     primeHook();
     // Declared handlers appear under their node class, and handlers added through

@@ -1095,9 +1095,9 @@ public final class RunManagerUI
   }
 
   /**
-   * No other class can construct this. The shared instance is recorded in initialize().
+   * The IDE constructs this add-in by reflection. The shared instance is recorded in initialize().
    */
-  private RunManagerUI() {}
+  public RunManagerUI() {}
 
   private static RunManagerUI instance;
   

@@ -598,7 +598,7 @@ public final class RunnerHook {
                 case MACRO_NAVIGABLE:
                 case CUSTOM_NAVIGABLE:
                     key =
-                        getAttributeValue(hash, "parent-panel", category, extensionId);
+                        getAttributeValue(hash, "parent-panel/traversable-class/#text", category, extensionId);
                     break;
                 default:
                     assert false : "Unknown category in getKey()";

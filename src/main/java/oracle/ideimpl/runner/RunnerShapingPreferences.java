@@ -40,7 +40,7 @@ public final class RunnerShapingPreferences {
   
   /**
    * Attaches the listener once. The attach callback reads the combined registrations, and each
-   * later visited element overwrites the value, so the last one seen wins.
+   * later visited element that sets the value overwrites it, so the last one seen wins.
    */
   public synchronized void initializeIfNeeded()
   {
@@ -67,7 +67,7 @@ public final class RunnerShapingPreferences {
 
     private void _getRunnerShapingPreferences(HashStructure structure)
     {
-      String useCurrentWorkingSetDefault = structure.getString("useCurrentWorkingSetDefault/#text", "false");
+      String useCurrentWorkingSetDefault = structure.getString("useCurrentWorkingSetDefault/#text", null);
 
       if (useCurrentWorkingSetDefault == null)
         return;

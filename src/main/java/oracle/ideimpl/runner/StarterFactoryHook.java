@@ -52,8 +52,8 @@ public class StarterFactoryHook {
   // last inserted entry.
   private Map<String,StarterFactoryDescription> _starterFactories;
   /**
-   * Static, so all instances share one provider list, and primeHook assigns a fresh list whenever
-   * this instance's hook is still unresolved.
+   * Static, so all instances share one provider list, and primeHook assigns a fresh list when
+   * this instance first primes.
    */
   private static List<StarterFactoryProviderDescription> _starterFactoryProviders;
   //Keep track which errors have already been logged
@@ -190,13 +190,13 @@ public class StarterFactoryHook {
       // Run the longer running code separately to avoid lock contention
       list.clear();
       // Lets matching providers push their factories into the map. This runs without holding the
-      // class lock.
+      // lock.
       getStarterFactories(project, targetNode, targetClass, exactTargetClass); // this is primed
 
       // We should synchronize the rest
       Collection<StarterFactoryDescription> copy = null;
       int factoryCount = 0;
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         // Filtering works on a snapshot, so puts made during the pass don't disturb the iteration.
         copy = new ArrayList<StarterFactoryDescription>(_starterFactories.values());
         factoryCount = _starterFactories.size();
@@ -219,7 +219,7 @@ public class StarterFactoryHook {
           }
         }
       }
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         if (factoryCount == _starterFactories.size()) {
           break; // break out of the main for loop
         }
@@ -364,7 +364,7 @@ public class StarterFactoryHook {
       // We should synchronize the rest
       Collection<StarterFactoryDescription> copy = null;
       int factoryCount = 0;
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         copy = new ArrayList<StarterFactoryDescription>(_starterFactories.values());
         factoryCount = _starterFactories.size();
       }
@@ -375,7 +375,7 @@ public class StarterFactoryHook {
         }
       }
 
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         if (factoryCount == _starterFactories.size()) {
           break;
         }
@@ -393,14 +393,16 @@ public class StarterFactoryHook {
 
   /**
    * The first call resolves the hook and registers the listener. If no hook is registered,
-   * hashStructureHook stays null and the next call rebuilds empty containers and tries again.
+   * hashStructureHook stays null and the next call tries again, keeping what was registered.
    */
   private synchronized void primeHook() {
     if (hashStructureHook == null) {
       // The containers must exist before the listener is added, because its callbacks write into
       // them.
-      _starterFactories = new LinkedHashMap<String, StarterFactoryDescription>();
-      _starterFactoryProviders = new ArrayList<StarterFactoryProviderDescription>();
+      if (_starterFactories == null) {
+        _starterFactories = new LinkedHashMap<String, StarterFactoryDescription>();
+        _starterFactoryProviders = new ArrayList<StarterFactoryProviderDescription>();
+      }
       hashStructureHook =
       (HashStructureHook)ExtensionRegistry.getExtensionRegistry().getHook(getHookName());
       if (hashStructureHook == null) {
@@ -465,7 +467,7 @@ public class StarterFactoryHook {
       // Returned descriptions overwrite any map entry with the same key.
       List<StarterFactoryDescription> factories = provider.getNewStarterFactories();
       if (factories != null && factories.size() > 0) {
-        synchronized(StarterFactoryHook.class) {
+        synchronized(this) {
           for (StarterFactoryDescription desc: factories) {
             _starterFactories.put(desc.getKey(), desc);
           }
@@ -488,18 +490,21 @@ public class StarterFactoryHook {
       // We should synchronize the rest
       Collection<StarterFactoryProviderDescription> copy = null;
       int factoryCount = 0;
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         copy = new ArrayList<StarterFactoryProviderDescription>(_starterFactoryProviders);
         factoryCount = _starterFactoryProviders.size();
       }
       for (StarterFactoryProviderDescription desc: copy) {
         if (desc.areRulesSatisfied(project, targetNode)
             && desc.isAcceptableTarget(targetClass, exactTargetClass)) {
-          // getProvider instantiates the provider on first use.
-          providers.add(desc.getProvider());
+          // getProvider instantiates the provider on first use; one that cannot be made is skipped.
+          StarterFactoryProvider provider = desc.getProvider();
+          if (provider != null) {
+            providers.add(provider);
+          }
         }
       }
-      synchronized (StarterFactoryHook.class) {
+      synchronized (this) {
         if (factoryCount == _starterFactoryProviders.size()) {
           break; // break out of the main for loop
         }

@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.IntFunction;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
@@ -24,6 +25,7 @@ import oracle.ide.debugger.plugin.tracking.ExecutionEvent;
 import oracle.ide.debugger.plugin.tracking.ExecutionListener;
 import oracle.ide.model.Project;
 import oracle.ide.model.SingletonProvider;
+import oracle.ideimpl.debugger.event.CommonEventSourceBase;
 import oracle.ideimpl.debugger.extender.CommonExtenderDeclaratorBase;
 import oracle.ideimpl.runner.DebuggerHook;
 import oracle.ideri.debugger.HostDebugger;
@@ -279,6 +281,23 @@ class DebuggerDeclarationsTest
           n++;
     }
     return n;
+  }
+
+  /** Frames of one call (class, method, signature, this) are equal at any line, so they are one key. */
+  @Test
+  void framesOfOneCallAtOtherLinesAreOneHashKey()
+  {
+    assertTrue(oneKey(line -> new DebuggerEventSource.StackFrame("p.C", "p.C", "m", "m", "()V", "()V", 0, 7L,
+                                                                 "p.C", "p.C", "C.java", line, 0)));
+    assertTrue(oneKey(line -> new CommonEventSourceBase.StackFrame("p.C", "p.C", "m", "m", "()V", "()V", 0, 7L,
+                                                                   "p.C", "p.C", "C.java", line, 0)));
+    assertTrue(oneKey(line -> new oracle.ide.debugger.event.DebuggerEventSource.StackFrame(
+      "p.C", "p.C", "m", "m", "()V", "()V", 0, 7L, "p.C", "p.C", "C.java", line, 0)));
+  }
+
+  private static boolean oneKey(IntFunction<Object> frameAtLine)
+  {
+    return new HashSet<>(List.of(frameAtLine.apply(3))).contains(frameAtLine.apply(9));
   }
 
   public static class Smart implements SmartDataProvider {}

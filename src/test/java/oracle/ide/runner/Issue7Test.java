@@ -76,6 +76,7 @@ class Issue7Test
     assertNotNull(launch, "declared launch navigable");
     assertSame(Panel.class, launch.getTraversableClass());
     assertEquals("[Issue 7 Child]", launch.getChildNavigables().toString());
+    assertNotNull(byLabel(runner.getRunConfigurationLaunchNavigables(project), "Issue 7 Second Launch"));
 
     Heard heard = null;
     for (RunProcessLifecycleListener l : runner.getLifecycleListeners(new Context()))
@@ -104,6 +105,9 @@ class Issue7Test
     // value is kept in the IDE preferences.
     assertFalse(shapingDefaultBefore);
     assertTrue(runner.getRunnerOptions().isRunCurrentWorkingSet());
+    // a later registration that leaves the setting out keeps it
+    RunnerTestSupport.loadExtension("issue13");
+    assertTrue(RunnerShapingPreferences.getInstance().getUseCurrentWorkingSetDefault());
     runner.getRunnerOptions().setRunCurrentWorkingSet(false);
     assertFalse(RunnerOptions.getInstance(Preferences.getPreferences()).isRunCurrentWorkingSet());
     runner.getRunnerOptions().setRunCurrentWorkingSet(true);

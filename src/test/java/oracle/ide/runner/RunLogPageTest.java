@@ -24,6 +24,7 @@ import javax.swing.JTextPane;
 import javax.swing.JWindow;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
 
 import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.ide.Ide;
@@ -46,14 +47,17 @@ class RunLogPageTest
   @TempDir
   static Path dir;
 
-  /** Two traces; a frame of the first names its file by absolute path (%s). */
+  /**
+   * Two traces; a frame of the first names its file by absolute path (%s). The last frame's
+   * newline comes a second later, in an append of its own.
+   */
   private static final String TRACES =
     "printf 'Exception in thread \"main\" java.lang.RuntimeException: first\\n"
     + "\\tat demo.App.main(App.java:3)\\n"
     + "\\tat app.main(%s:4)\\n"
     + "Exception in thread \"main\" java.lang.IllegalStateException: boom\\n"
     + "\\tat demo.App.fail(App.java:12)\\n"
-    + "\\tat demo.App.main(App.java:5)\\n'";
+    + "\\tat demo.App.main(App.java:5)'; sleep 1; printf '\\n'";
 
   @Test
   void stackTraceFramesAreLinksAndTheDialogShowsTheChosenFrame() throws Exception
@@ -113,6 +117,8 @@ class RunLogPageTest
     String selected = RunnerTestSupport.onEdt(() -> String.valueOf(tree.getSelectionPath()));
     assertTrue(selected.endsWith("IllegalStateException: boom, demo.App.fail(App.java:12)]"),
                selected);
+    assertEquals(2, RunnerTestSupport.onEdt(() ->
+      ((TreeNode) tree.getModel().getRoot()).getChildAt(1).getChildCount()));
 
     // the user picks the frame below it and presses OK
     RunnerTestSupport.onEdt(() -> {

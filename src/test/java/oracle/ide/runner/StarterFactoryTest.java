@@ -147,7 +147,9 @@ class StarterFactoryTest
     // malformed declarations are logged once each, to both loggers
     for (String message : List.of("Missing attribute value in starter-factory definition: target-class",
                                   "Unknown rule attribute 'issue4-no-such-rule' in " + UnknownRuleFactory.class.getName()
-                                  + " registration"))
+                                  + " registration",
+                                  "Failed to create Tool from class " + StarterFactoryFixtures.class.getName()
+                                  + "$NoSuchProvider in starter-factory-provider"))
     {
       assertEquals(1, count(false, message + " in extension test.issue4"), message);
       assertEquals(1, count(true, message + " in extension test.issue4"), message);

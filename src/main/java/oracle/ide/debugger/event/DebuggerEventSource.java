@@ -303,8 +303,9 @@ public abstract class DebuggerEventSource extends CommonEventSourceBase {
     }
     
     /**
-     * The hash is the sum of the hashes of className, methodName, methodSignature and filename,
-     * plus lineNumber. It throws NullPointerException if any of those four strings is null.
+     * The hash is the sum of the hashes of className, methodName and methodSignature, plus
+     * thisID, the fields that equals compares. It throws NullPointerException if any of those
+     * three strings is null.
      */
     @Override
     public int hashCode() {
@@ -312,8 +313,7 @@ public abstract class DebuggerEventSource extends CommonEventSourceBase {
         className.hashCode()+
         methodName.hashCode()+
         methodSignature.hashCode()+
-        filename.hashCode()+
-        lineNumber;
+        (int) thisID;
     }
     
     @Override

@@ -103,10 +103,10 @@ public abstract class CommonEventSourceBase {
 
     @Override
     public int hashCode() {
-      // className, methodName, methodSignature and filename must be non-null, or this throws
-      // NullPointerException.
+      // Reads only what equals compares. className, methodName and methodSignature must be
+      // non-null, or this throws NullPointerException.
       return className.hashCode() + methodName.hashCode() +
-             methodSignature.hashCode() + filename.hashCode() + lineNumber;
+             methodSignature.hashCode() + (int) thisID;
     }
 
     @Override
