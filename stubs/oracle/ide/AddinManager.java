@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.logging.Level;
 
 import javax.ide.extension.Extension;
+import javax.ide.util.MetaClass;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -59,8 +60,7 @@ public class AddinManager {
                 return;
             }
             try {
-                Class<?> cls = Class.forName(className, true, extension.getClassLoader());
-                addin = (Addin)cls.getConstructor().newInstance();
+                addin = new MetaClass<Addin>(extension.getClassLoader(), className).newInstance();
             } catch (Exception e) {
                 registry.getLogger().log(Level.SEVERE, "Cannot create add-in " + className
                                          + " of extension " + extension.getID(), e);
