@@ -1024,7 +1024,7 @@ public abstract class RunProcess implements Element, Helpable {
       List<RunProcessLifecycleListener> listeners = runner.getLifecycleListeners(getContext());
       // Listeners are notified newest first. All four fire methods keep this order.
       for (int i = listeners.size() - 1; i >= 0; --i) { // notify in last in, first out order
-        RunProcessLifecycleListener listener = (RunProcessLifecycleListener) listeners.get(i);
+        RunProcessLifecycleListener listener = listeners.get(i);
         listener.preparing(event, userCanTerminate);
       }
     }
@@ -1035,7 +1035,7 @@ public abstract class RunProcess implements Element, Helpable {
     if (runner != null) {
       List<RunProcessLifecycleListener> listeners = runner.getLifecycleListeners(getContext());
       for (int i = listeners.size() - 1; i >= 0; --i) { // notify in last in, first out order
-        RunProcessLifecycleListener listener = (RunProcessLifecycleListener) listeners.get(i);
+        RunProcessLifecycleListener listener = listeners.get(i);
         listener.finishedPreparing(event);
       }
     }
@@ -1046,7 +1046,7 @@ public abstract class RunProcess implements Element, Helpable {
     if (runner != null) {
       List<RunProcessLifecycleListener> listeners = runner.getLifecycleListeners(getContext());
       for (int i = listeners.size() - 1; i >= 0; --i) { // notify in last in, first out order
-        RunProcessLifecycleListener listener = (RunProcessLifecycleListener) listeners.get(i);
+        RunProcessLifecycleListener listener = listeners.get(i);
         listener.started(event, userCanTerminate);
       }
     }
@@ -1057,7 +1057,7 @@ public abstract class RunProcess implements Element, Helpable {
     if (runner != null) {
       List<RunProcessLifecycleListener> listeners = runner.getLifecycleListeners(getContext());
       for (int i = listeners.size() - 1; i >= 0; --i) { // notify in last in, first out order
-        RunProcessLifecycleListener listener = (RunProcessLifecycleListener) listeners.get(i);
+        RunProcessLifecycleListener listener = listeners.get(i);
         listener.finished(event);
       }
     }
