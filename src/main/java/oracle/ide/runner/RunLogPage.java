@@ -194,7 +194,7 @@ public class RunLogPage
                     // The "UserData" page is cleared after each command, so a later run of the
                     // action with no menu or preparing call to set it again does nothing and
                     // leaves the action disabled.
-                    action.putValue("UserData", (Object)null);
+                    action.putValue("UserData", null);
                 }
                 else if (id == STACK_TRACES_CMD_ID)
                 {
@@ -202,7 +202,7 @@ public class RunLogPage
                     RunLogPage runLogPage = (RunLogPage)action.getValue("UserData");
                     if (runLogPage != null)
                         runLogPage.showStackTracesDialog();
-                    action.putValue("UserData", (Object)null);
+                    action.putValue("UserData", null);
                 }
                 return b;
             }
