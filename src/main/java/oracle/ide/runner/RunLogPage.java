@@ -103,13 +103,13 @@ public class RunLogPage
             Iterator i = allPages.keySet().iterator();
             while (i.hasNext())
             {
-                RunLogPage p1 = (RunLogPage)i.next();
+                RunLogPage existingPage = (RunLogPage)i.next();
                 // The first registered page that the process agrees to reuse wins. setStuff then
                 // points it at the new process's workspace, project, titles, help and log file
                 // name.
-                if (p.reuseLogPage(p1))
+                if (p.reuseLogPage(existingPage))
                 {
-                    page = p1;
+                    page = existingPage;
                     break;
                 }
             }
@@ -183,11 +183,11 @@ public class RunLogPage
         {
             public boolean handleEvent(IdeAction action, Context ctx)
             {
-                boolean b = false;
+                boolean handled = false;
                 int id = action.getCommandId();
                 if (id == TERMINATE_CMD_ID)
                 {
-                    b = true;
+                    handled = true;
                     RunLogPage runLogPage = (RunLogPage)action.getValue("UserData");
                     if (runLogPage != null)
                         runLogPage.terminate();
@@ -198,23 +198,23 @@ public class RunLogPage
                 }
                 else if (id == STACK_TRACES_CMD_ID)
                 {
-                    b = true;
+                    handled = true;
                     RunLogPage runLogPage = (RunLogPage)action.getValue("UserData");
                     if (runLogPage != null)
                         runLogPage.showStackTracesDialog();
                     action.putValue("UserData", null);
                 }
-                return b;
+                return handled;
             }
             
             
             public boolean update(IdeAction action, Context ctx)
             {
-                boolean b = false;
+                boolean handled = false;
                 int id = action.getCommandId();
                 if (id == TERMINATE_CMD_ID)
                 {
-                    b = true;
+                    handled = true;
                     RunLogPage runLogPage = (RunLogPage)action.getValue("UserData");
                     if (runLogPage != null)
                         action.setEnabled(runLogPage.canTerminate());
@@ -223,14 +223,14 @@ public class RunLogPage
                 }
                 else if (id == STACK_TRACES_CMD_ID)
                 {
-                    b = true;
+                    handled = true;
                     RunLogPage runLogPage = (RunLogPage)action.getValue("UserData");
                     if (runLogPage != null)
                         action.setEnabled(runLogPage.canShowStackTracesDialog());
                     else
                         action.setEnabled(false);
                 }
-                return b;
+                return handled;
             }
         };
     }    
@@ -776,15 +776,15 @@ public class RunLogPage
     
                         try
                         {
-                            String s1 = pageText.substring(lineStart, lineEnd);
-                            if (s1.length() > 0)
+                            String line = pageText.substring(lineStart, lineEnd);
+                            if (line.length() > 0)
                             {
                                 // A line already scanned with an earlier append (its newline
                                 // came later) keeps the frame it got then.
-                                if (debugger.isStackTraceLine(s1) && (stackFrames.isEmpty() ||
+                                if (debugger.isStackTraceLine(line) && (stackFrames.isEmpty() ||
                                     ((StackFrame)stackFrames.get(stackFrames.size()-1))._href.getStartOffset() < lineStart))
                                 {
-                                  String stackTraceLine = new String(s1);
+                                  String stackTraceLine = new String(line);
                                   
                                   int hrefStart = skipWhitespace(pageText, pageLength, lineStart);
                                   
@@ -980,22 +980,22 @@ public class RunLogPage
     
     private void showStackTracesDialog()
     {
-       StackTracesPanel p = new StackTracesPanel(stackFrames);
+       StackTracesPanel panel = new StackTracesPanel(stackFrames);
         
         String title = RunMgrArb.getString(15);
         JEWTDialog dlg =
-          OnePageWizardDialogFactory.createJEWTDialog(p, p.getFirstComponent(), 
+          OnePageWizardDialogFactory.createJEWTDialog(panel, panel.getFirstComponent(), 
                                                       title);
-        p.setJEWTDialog(dlg);
+        panel.setJEWTDialog(dlg);
         dlg.setResizable(true);
         dlg.setOKButtonText(RunMgrArb.getString(16));
-        dlg.setOKButtonEnabled(p.canOk());
+        dlg.setOKButtonEnabled(panel.canOk());
         HelpSystem.getHelpSystem().
-          registerTopic(p, "f1_deb_stacktracesdlg_html");
+          registerTopic(panel, "f1_deb_stacktracesdlg_html");
         
         if (WizardLauncher.runDialog(dlg))
         {
-            StackFrame frame = p.getSelectedStackFrame();
+            StackFrame frame = panel.getSelectedStackFrame();
             if (frame != null)
                 frame.showStackFrameSourceCode();
         }
