@@ -957,10 +957,7 @@ public class RunLogPage
     private boolean canTerminate()
     {
         RunProcess p = getRunProcess();
-        if (p != null && p.canTerminate())
-            return true;
-        else
-            return false;
+        return p != null && p.canTerminate();
     }
     
     
