@@ -881,7 +881,7 @@ public abstract class RunProcess implements Element, Helpable {
       }
 
       firePreparingToStart(new RunProcessLifecycleEvent(this, getContext()), canTerminateDuringPrepare);
-      final boolean startedOK = starter.prepareToStart();
+      final boolean preparedOK = starter.prepareToStart();
       // Without termination support no preparing UI was added. In that case, a failed preparation
       // fires no finished event here.
       if (canTerminateDuringPrepare) {
@@ -889,7 +889,7 @@ public abstract class RunProcess implements Element, Helpable {
         doUI(new Runnable() {
           public void run() {
             finishedPreparingToStart();
-            if (!startedOK) {
+            if (!preparedOK) {
               IdeMainWindow.updateVisibleActions();
               fireFinished(new RunProcessLifecycleEvent(RunProcess.this, getContext()));
             }
@@ -897,7 +897,7 @@ public abstract class RunProcess implements Element, Helpable {
         });
       }
       finishedPreparing = true;
-      return startedOK;
+      return preparedOK;
     }
     else {
       // there's no starter to execute
