@@ -1597,7 +1597,7 @@ public abstract class RunProcess implements Element, Helpable {
    * no override and only the default project gives "Run".
    */
   private String prepareLabel(boolean usePrefix, boolean useLong) {
-    String s = "";
+    String label = "";
 
     if (!isPreparingLabel) {
       isPreparingLabel = true;
@@ -1606,29 +1606,29 @@ public abstract class RunProcess implements Element, Helpable {
       // getIcon() returns null here unless overridden, so by default the prefix is always
       // included, even for getShortLabel().
       if (usePrefix || getIcon() == null) {
-        s = getProcessLabelPrefix();
+        label = getProcessLabelPrefix();
       }
 
       if (labelOverride != null) {
-        s += labelOverride;
+        label += labelOverride;
       }
       else {
-        Project p = getProject();
-        if (p != null && p != Ide.getDefaultProject()) {
-          s += useLong ? p.getLongLabel() : p.getShortLabel();
+        Project project = getProject();
+        if (project != null && project != Ide.getDefaultProject()) {
+          label += useLong ? project.getLongLabel() : project.getShortLabel();
         }
         else {
           // strip trailing ":" or "-"
-          s = s.trim();
-          if (s.endsWith(":") || s.endsWith("-")) {
-            s = s.substring(0, s.length() - 1);
+          label = label.trim();
+          if (label.endsWith(":") || label.endsWith("-")) {
+            label = label.substring(0, label.length() - 1);
           }
-          s = s.trim();
+          label = label.trim();
         }
       }
       isPreparingLabel = false;
     }
-    return s;
+    return label;
   }
 
   public void setHideTerminateAction(boolean b) {
