@@ -95,8 +95,8 @@ public class RunnerImpl
       int len = rp.length;
       for ( int i=0; i < len; i++ )
       {
-        RunProcess segment = rp[i];
-        if ( project == null || project == segment.getProject() )
+        RunProcess runProcess = rp[i];
+        if ( project == null || project == runProcess.getProject() )
           return true;
       }
     }
@@ -112,17 +112,17 @@ public class RunnerImpl
   {
     if ( processes != null )
     {
-      List     temp = new ArrayList();
+      List     matching = new ArrayList();
       RunProcess[] rp   = processes.getRunProcesses();
       int len = rp.length;
       for ( int i=0; i < len; i++ )
       {
-        RunProcess segment = rp[i];
-        if ( project == null || project == segment.getProject() )
-          temp.add(segment);
+        RunProcess runProcess = rp[i];
+        if ( project == null || project == runProcess.getProject() )
+          matching.add(runProcess);
       }
 
-      len = temp.size();
+      len = matching.size();
       if (len > 0)
       {
         boolean kill;
@@ -151,10 +151,10 @@ public class RunnerImpl
               ("ASK_BEFORE_TERMINATE_TITLE_2");
           }
 
-          for (Iterator i=temp.iterator(); i.hasNext();) {
-            RunProcess ard = (RunProcess) i.next();
+          for (Iterator i=matching.iterator(); i.hasNext();) {
+            RunProcess runProcess = (RunProcess) i.next();
             JLabel   label = new JLabel(
-              ard.getShortLabel(), ard.getIcon(), SwingConstants.LEFT
+              runProcess.getShortLabel(), runProcess.getIcon(), SwingConstants.LEFT
             );
             messages[im++] = label;
           }
@@ -174,9 +174,9 @@ public class RunnerImpl
         {
           // mark that we are shutting down before terminating the processes
           shuttingDown = true;
-          for (Iterator i=temp.iterator(); i.hasNext();) {
-            RunProcess rp2 = (RunProcess) i.next();
-            rp2.terminate();
+          for (Iterator i=matching.iterator(); i.hasNext();) {
+            RunProcess runProcess = (RunProcess) i.next();
+            runProcess.terminate();
           }
 
           // Switches back to the design layout after terminating. The switch must run on the event
