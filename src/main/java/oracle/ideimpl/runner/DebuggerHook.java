@@ -1682,11 +1682,11 @@ public final class DebuggerHook {
                   // extensions are kept.
                   String name = "handles-source-extension";
                   if (defHash.containsKey(name)) {
-                      DebuggerExtenderDescription dedItem  = (DebuggerExtenderDescription)item;
+                      DebuggerExtenderDescription extenderDescription  = (DebuggerExtenderDescription)item;
                       List<HashStructure> list = defHash.getAsList(name);
                       for (HashStructure sourceItem:list) {
                           String sourceExt = sourceItem.getString("#text");
-                          dedItem.addHandledSourceExtension(sourceExt);    
+                          extenderDescription.addHandledSourceExtension(sourceExt);    
                       }
                   }
                   break;
