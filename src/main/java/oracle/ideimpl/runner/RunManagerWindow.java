@@ -44,15 +44,15 @@ public final class RunManagerWindow extends DefaultNavigatorWindow
    */
   private void setProjectInContext(Context ctx)
   {
-    Element e = null;
+    Element element = null;
     Element[] sel = ctx.getSelection();
     // With several elements selected, the last one decides.
     if (sel != null && sel.length > 0)
-      e = sel[sel.length-1];
+      element = sel[sel.length-1];
 
-    if (e instanceof RunProcess)
+    if (element instanceof RunProcess)
     {
-      RunProcess runProcess = (RunProcess)e;
+      RunProcess runProcess = (RunProcess)element;
       Context runProcessContext = runProcess.getContext();
       Workspace workspace = runProcessContext.getWorkspace();
       Project project = runProcessContext.getProject();
