@@ -199,7 +199,7 @@ public final class DebuggerHook {
                 // The map holds a single entry. getTool may create the extender here, outside the
                 // class lock, and yields null if creation fails. The list is the description's own
                 // list, not a copy.
-                extenderInfo.put((CommonExtenderDeclaratorBase) desc.getTool(), desc.getHandledSourceExtensions());
+                extenderInfo.put(desc.getTool(), desc.getHandledSourceExtensions());
                 return extenderInfo;
             }
         }
@@ -1596,7 +1596,7 @@ public final class DebuggerHook {
     // null and the next call tries again. The item maps are created only by the update methods run
     // from the listener below, so they stay null until it fires.
     if (hashStructureHook == null) {
-      hashStructureHook =   (HashStructureHook) (Object)
+      hashStructureHook =   (HashStructureHook)
             ExtensionRegistry.getExtensionRegistry().getHook(NAME);
       if (hashStructureHook == null) {
         return;
@@ -1692,7 +1692,7 @@ public final class DebuggerHook {
                   break;
               case DEBUGGER_WINDOW_PROVIDER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item = new ToolDescription((defHash),
+                  item = new ToolDescription(defHash,
                                              extensionId, Category.DEBUGGER_WINDOW_PROVIDER);
                   break;
               case DEBUGGER_EXTENDER_CUSTOM_BREAKPOINT_TYPE:
@@ -1701,23 +1701,23 @@ public final class DebuggerHook {
                   break;
               case DEBUGGER_LISTENER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item =  new ToolDescription((defHash), extensionId, Category.DEBUGGER_LISTENER);
+                  item =  new ToolDescription(defHash, extensionId, Category.DEBUGGER_LISTENER);
                   break;
               case EXECUTION_LISTENER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item =  new ToolDescription((defHash), extensionId, Category.EXECUTION_LISTENER);
+                  item =  new ToolDescription(defHash, extensionId, Category.EXECUTION_LISTENER);
                   break;
               case SMART_DATA_PROVIDER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item =   new ToolDescription((defHash), extensionId, Category.SMART_DATA_PROVIDER);
+                  item =   new ToolDescription(defHash, extensionId, Category.SMART_DATA_PROVIDER);
                   break;
               case TOOLTIP_EXPRESSION_PROVIDER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item =  new ToolDescription((defHash), extensionId, Category.TOOLTIP_EXPRESSION_PROVIDER);
+                  item =  new ToolDescription(defHash, extensionId, Category.TOOLTIP_EXPRESSION_PROVIDER);
                   break;
               case INSPECTOR_EXPRESSION_PROVIDER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
-                  item =  new ToolDescription((defHash), extensionId, Category.INSPECTOR_EXPRESSION_PROVIDER);
+                  item =  new ToolDescription(defHash, extensionId, Category.INSPECTOR_EXPRESSION_PROVIDER);
                   break;
               case DEBUGGER_EXTENDER_GUTTER_CLICK_HANDLER:
                   extensionId = HashStructureHook.getExtensionId(defHash);
