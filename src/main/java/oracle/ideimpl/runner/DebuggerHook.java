@@ -353,8 +353,7 @@ public final class DebuggerHook {
         if (typeString != null) {
             synchronized (DebuggerHook.class) {
                 primeHook();
-                CustomBreakpointType type = _customBreakpointTypes.get(typeString);
-                return type;
+                return _customBreakpointTypes.get(typeString);
             }
         }
         return null;

@@ -17,14 +17,12 @@ public final class RunManagerController implements Controller
    {
       // Holds no state. Each call fetches the RunManagerUI singleton and forwards the action and
       // context to it.
-      RunManagerUI runManagerUI = RunManagerUI.getInstance();
-      return runManagerUI.handleEvent(action, context);
+      return RunManagerUI.getInstance().handleEvent(action, context);
    }
 
    public boolean update(IdeAction action, Context context)
    {
-      RunManagerUI runManagerUI = RunManagerUI.getInstance();
-      return runManagerUI.update(action, context);
+      return RunManagerUI.getInstance().update(action, context);
    }
 
 }

@@ -555,8 +555,7 @@ public class RunnerImpl
 
   private static void initializeIdeSettings()
   {
-    Preferences p = Preferences.getPreferences();
-    runnerOptions = RunnerOptions.getInstance(p);
+    runnerOptions = RunnerOptions.getInstance(Preferences.getPreferences());
   }
 
 
