@@ -51,13 +51,13 @@ final class Processes extends BaseRunnerFolder
     Assert.checkAWTThread();
     boolean addOk = super.add(element);
 
-    if (addOk == true)
+    if (addOk)
     {
       // A newly added process becomes the selected one.
       if (element instanceof RunProcess)
         runner.selectProcess((RunProcess)element);
 
-      if (calledViewRunManager == false)
+      if (!calledViewRunManager)
       {
         // Opens the run manager once, the first time the folder holds more than two children. The
         // flag stays set even after children are removed.

@@ -136,7 +136,7 @@ public final class RunManagerWindow extends DefaultNavigatorWindow
         if (iter == null)
           return false;
   
-        while (iter.hasNext() == true)
+        while (iter.hasNext())
         {
           Element child = (Element)iter.next();
           if (runProcess == child)
