@@ -159,7 +159,7 @@ public final class RunManagerWindow extends DefaultNavigatorWindow
       return null;
     
     TNode rootTNode = (TNode)tree.getModel().getRoot();
-    Element data = (Element)rootTNode.getData();
+    Element data = rootTNode.getData();
     // Searches only when the tree root is the RunManager singleton. For any other root it returns
     // null.
     if (data == RunManager.getInstance())
