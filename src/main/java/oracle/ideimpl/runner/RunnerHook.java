@@ -461,8 +461,8 @@ public final class RunnerHook {
 
 
     private static void
-    logDuplicateTool(String className, Category category, String extensionId) {
-        logError("Duplicate Registration: " + className,
+    logDuplicateTool(String key, Category category, String extensionId) {
+        logError("Duplicate Registration: " + key,
                  category.toString(), extensionId);
     }
 
