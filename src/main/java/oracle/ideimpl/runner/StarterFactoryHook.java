@@ -208,11 +208,11 @@ public class StarterFactoryHook {
             && desc.isAcceptableNode(project, targetNode)
             && desc.isAcceptableStarterFactory(starterFactoryClass)) {
           // Create the StarterFactory outside the sync block ...
-          StarterFactory tool = desc.getStarterFactory();
-          if (tool != null) {
-            AbstractStarterFactory abstractStarterFactory = tool instanceof AbstractStarterFactory
-                ? (AbstractStarterFactory)tool
-                : new StarterFactoryWrapper(tool);
+          StarterFactory starterFactory = desc.getStarterFactory();
+          if (starterFactory != null) {
+            AbstractStarterFactory abstractStarterFactory = starterFactory instanceof AbstractStarterFactory
+                ? (AbstractStarterFactory)starterFactory
+                : new StarterFactoryWrapper(starterFactory);
             // Inserting at the head reverses map order, so the last inserted factory comes first.
             // For example, map order A, B, C gives C, B, A.
             list.add(0, abstractStarterFactory);
@@ -636,9 +636,9 @@ public class StarterFactoryHook {
       }
       return provider;
     }
-    protected boolean areRulesSatisfied(Project p, Node node) {
+    protected boolean areRulesSatisfied(Project project, Node node) {
       // The rule attribute is read on every call and is not cached.
-      return RunnerUtils.areRulesSatisfied(getAttributeValue("rule"), p,
+      return RunnerUtils.areRulesSatisfied(getAttributeValue("rule"), project,
                                            node);
     }
     private String getAttributeValue(String name) {
