@@ -48,13 +48,13 @@ final class StarterFactoryWrapper extends AbstractStarterFactory {
     }
 
     @Override
-    public Object canStart(RunProcess rp, Node node, List list) {
-        return starterFactory.canStart(rp, node, list);
+    public Object canStart(RunProcess runProcess, Node node, List errors) {
+        return starterFactory.canStart(runProcess, node, errors);
     }
 
     @Override
-    public Starter createStarter(RunProcess rp, Node node, Object object) {
-        return starterFactory.createStarter(rp, node, object);
+    public Starter createStarter(RunProcess runProcess, Node node, Object cookie) {
+        return starterFactory.createStarter(runProcess, node, cookie);
     }
 
 }
