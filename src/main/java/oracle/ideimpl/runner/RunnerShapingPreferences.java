@@ -47,9 +47,9 @@ public final class RunnerShapingPreferences {
     if (_listener == null) 
     {
       ExtensionRegistry reg = ExtensionRegistry.getExtensionRegistry();
-      HashStructureHook runnerShapingPreferences = (HashStructureHook) reg.getHook(RunnerShapingPreferences.NAME);
+      HashStructureHook hook = (HashStructureHook) reg.getHook(RunnerShapingPreferences.NAME);
       _listener = new RunnerHashStructureHookListener();
-      runnerShapingPreferences.addHashStructureHookListener(_listener);
+      hook.addHashStructureHookListener(_listener);
     }
   }
 
