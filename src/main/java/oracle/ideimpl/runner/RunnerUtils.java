@@ -80,20 +80,20 @@ class RunnerUtils
    * in Foo registration". With a null rule the quoted part is left out: "Missing rule attribute in
    * Foo registration".
    */
-  private static String ruleError(String message, String rule, String className) 
+  private static String ruleError(String prefix, String rule, String className) 
   {
-    StringBuilder  temp = new StringBuilder();
-    temp.append(message);
-    temp.append(" rule attribute");
+    StringBuilder  buf = new StringBuilder();
+    buf.append(prefix);
+    buf.append(" rule attribute");
     if (rule != null) {
-      temp.append(" '");
-      temp.append(rule);
-      temp.append("'");
+      buf.append(" '");
+      buf.append(rule);
+      buf.append("'");
     }
-    temp.append(" in ");
-    temp.append(className);
-    temp.append(" registration");
-    return temp.toString();
+    buf.append(" in ");
+    buf.append(className);
+    buf.append(" registration");
+    return buf.toString();
   }
 
 }
