@@ -624,7 +624,7 @@ public final class RunnerHook {
                     MetaClass<T> metaClass =
                         new MetaClass<T>(classLoader, classValue);
                     try {
-                        tool = (T)metaClass.newInstance();
+                        tool = metaClass.newInstance();
                     } catch (Exception ex) {
                         logError("Failed to create Tool from class " +
                                  classValue, category.toString(), extensionId);
