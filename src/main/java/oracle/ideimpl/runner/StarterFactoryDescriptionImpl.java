@@ -543,8 +543,7 @@ public class StarterFactoryDescriptionImpl
     // An id the registry does not know counts as not initialized.
     ExtensionRegistry registry = ExtensionRegistry.getExtensionRegistry();
     Extension extension = registry.findExtension(extensionId);
-    return extension != null ? ExtensionRegistry.getExtensionRegistry()
-            .isFullyLoaded(extension) : false;
+    return extension != null && registry.isFullyLoaded(extension);
   }
 
 
@@ -804,10 +803,9 @@ public class StarterFactoryDescriptionImpl
   protected String getAttributeValue(String name,
                                      boolean required)
   {
-    String value = null;
     // Descriptions built from a StarterFactory object have no hash, so every attribute reads as
     // null.
-    value = (hash == null ? null : hash.getString(name, null));
+    String value = (hash == null ? null : hash.getString(name, null));
 
     // A blank required value is logged but still returned unchanged, so callers may receive
     // whitespace rather than null.
@@ -843,7 +841,7 @@ public class StarterFactoryDescriptionImpl
     if (_errors == null)
     {
       _errors =
-        new java.util.HashSet<>();
+        new HashSet<>();
     }
 
     // The key includes the extension id, so the same message from different extensions is logged
