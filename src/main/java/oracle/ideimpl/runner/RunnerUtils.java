@@ -30,8 +30,7 @@ class RunnerUtils
     RuleEngine  engine     = RuleEngine.getInstance();
     Rule        engineRule = engine.getRule(rule);
     // rule types that are accepted
-    Set<String> acceptedRules;
-    acceptedRules = new HashSet<String>(2);
+    Set<String> acceptedRules = new HashSet<String>(2);
     acceptedRules.add("project-has-techscope");
     acceptedRules.add("always-enabled");
     acceptedRules.add("project-content-has-contents"); 
