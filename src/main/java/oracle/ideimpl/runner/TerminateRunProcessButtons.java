@@ -126,7 +126,7 @@ public class TerminateRunProcessButtons implements Controller,
         else
         {
             ToolButton toolButton = new ToolButton(defaultTerminateAction);
-            if ((terminateAction != defaultTerminateAction))
+            if (terminateAction != defaultTerminateAction)
             {
                 // the action was created here rather than supplied by the
                 // caller, so give the button the generic tooltip and icon
@@ -527,7 +527,7 @@ public class TerminateRunProcessButtons implements Controller,
             // Shown only when exactly one process is tracked, it is still known to the runner, and
             // it cannot contain children. Two processes, or one container process, hide the
             // button. Each time it is shown, a new action with a new command id is built.
-            if ((runProcessIDs.size() == 1))
+            if (runProcessIDs.size() == 1)
             {
                 RunProcess runProcess = idToRunProcess(runProcessIDs.iterator().next());
                 if ((runProcess != null) && !runProcess.canContainRunProcesses())
