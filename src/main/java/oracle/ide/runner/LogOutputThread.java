@@ -226,12 +226,12 @@ final class LogOutputThread extends Thread {
   /**
    * Wait until all available output is displayed in the LogPage.
    * This method should be invoked only if the caller can tolerate a delay up to about a second.
-   * @param lot the LogOutputThread to wait for
+   * @param outputThread the LogOutputThread to wait for
    */
-  static synchronized void waitForOutput(LogOutputThread lot) {
+  static synchronized void waitForOutput(LogOutputThread outputThread) {
     // Static synchronized, so all callers are serialized on the class. Returns once the thread has
     // ended or 1 second passes with no read, polling every 100 ms.
-    while (lot.isAlive() && System.currentTimeMillis() - lot.getTimeLastRead() <= 1000) {
+    while (outputThread.isAlive() && System.currentTimeMillis() - outputThread.getTimeLastRead() <= 1000) {
       trySleep(100);
     }
   }

@@ -254,7 +254,7 @@ public class SimpleProcess implements Cloneable {
         /**
          * An existing starter is kept. There is no target node, so the target is always null.
          */
-        protected void determineTargetAndStarter(Class ifc) {
+        protected void determineTargetAndStarter(Class starterFactorySubClass) {
             if (starter != null)
                 return;
             target = null;
@@ -287,12 +287,12 @@ public class SimpleProcess implements Cloneable {
         }
 
         protected boolean mustPrepareToStart() {
-            boolean b = super.mustPrepareToStart();
+            boolean mustPrepare = super.mustPrepareToStart();
             // Under execAndWait a required prepare step is refused by throwing, instead of
             // returning true.
-            if (b && execAndWait)
+            if (mustPrepare && execAndWait)
                 throw new UnsupportedOperationException("SimpleProcess.execAndWait: mustPrepareToStart is true");
-            return b;
+            return mustPrepare;
         }
 
         public boolean doUILater() {

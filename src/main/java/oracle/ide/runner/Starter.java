@@ -121,11 +121,11 @@ public class Starter {
         // The fallback applies only when no directory was given and the run process does not
         // suppress it.
         if (startDir == null && !runProcess.suppressDirectoryDefault()) {
-            Project p = null;
+            Project project = null;
             try {
-                p = runProcess.getProject();
-                if (p != null) {
-                    URL url = p.getURL();
+                project = runProcess.getProject();
+                if (project != null) {
+                    URL url = project.getURL();
                     // Only file URLs map to a local directory. For file:/work/app/app.jpr the
                     // start directory becomes /work/app.
                     if (url != null && url.getProtocol().equals("file")) {
@@ -199,10 +199,10 @@ public class Starter {
                 // On failure the process stays null, so start returns false and getStartException
                 // reports the cause.
                 startException = e;
-                String start =
+                String startFailed =
                     RunMgrArb.format(5,
                                      runProcess.getShortLabel(), e.toString());
-                runProcess.log(start);
+                runProcess.log(startFailed);
             }
 
             if (process != null) {

@@ -63,7 +63,7 @@ final class StarterFactoryChoiceDialog extends JPanel {
         // the next time.
         targetKey = targetNode.getURL();
 
-        JLabel l = new JLabel();
+        JLabel listLabel = new JLabel();
         String text =
             RunMgrArb.format(18,
                              targetNode.getShortLabel());
@@ -71,8 +71,8 @@ final class StarterFactoryChoiceDialog extends JPanel {
         // Rough line count for wrapping: 120 characters at 50 columns gives 3 rows.
         int rows = text.length() / COLS + 1;
         JTextArea targetLabel = new JTextArea(text, rows, COLS);
-        targetLabel.setBackground(l.getBackground());
-        targetLabel.setFont(l.getFont());
+        targetLabel.setBackground(listLabel.getBackground());
+        targetLabel.setFont(listLabel.getFont());
         targetLabel.setEditable(false);
         targetLabel.setLineWrap(true);
         targetLabel.setWrapStyleWord(true);
@@ -118,7 +118,7 @@ final class StarterFactoryChoiceDialog extends JPanel {
         });
 
 
-        ResourceUtils.resLabel(l, list, RunMgrArb.getString(19));
+        ResourceUtils.resLabel(listLabel, list, RunMgrArb.getString(19));
 
         JScrollPane scrollPane = new JScrollPane(list);
         int y = 0; // row
@@ -134,10 +134,10 @@ final class StarterFactoryChoiceDialog extends JPanel {
                                                 new Insets(0, 5, 0, 5),
                                                 0,
                                                 0));
-        add(l, new GridBagConstraints(0, y++, GridBagConstraints.REMAINDER, 1,
-                                      0.0, 0.0, GridBagConstraints.WEST,
-                                      GridBagConstraints.NONE,
-                                      new Insets(5, 5, 0, 5), 0, 0));
+        add(listLabel, new GridBagConstraints(0, y++, GridBagConstraints.REMAINDER, 1,
+                                              0.0, 0.0, GridBagConstraints.WEST,
+                                              GridBagConstraints.NONE,
+                                              new Insets(5, 5, 0, 5), 0, 0));
         add(scrollPane, new GridBagConstraints(0, y, GridBagConstraints.REMAINDER,
                                                1, 1.0, 1.0,
                                                GridBagConstraints.WEST,
