@@ -28,9 +28,9 @@ public interface DebuggerEvaluator extends CommonEvaluatorBase<DebuggeeData, Deb
    * Evaluator for another frame, chosen by number. getStackFrameCount gives how many frames there
    * are.
    */
-  public DebuggerEvaluator getEvaluator(int number);
+  public DebuggerEvaluator getEvaluator(int frame);
 
-  public DebuggerEvaluator getEvaluator(DebuggerThread context);
+  public DebuggerEvaluator getEvaluator(DebuggerThread thread);
 
   public List<DebuggerThread> getAllThreads();
 }

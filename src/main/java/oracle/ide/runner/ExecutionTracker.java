@@ -9,7 +9,7 @@ public interface ExecutionTracker
   /**
    * The endpoint is untyped; reaching it is reported as EXECUTION_ENDPOINT_REACHED.
    */
-  public void setEndpoint(Object o);
+  public void setEndpoint(Object endpoint);
   public void addListener(ExecutionListener listener);
   public void removeListener(ExecutionListener listener);
 
