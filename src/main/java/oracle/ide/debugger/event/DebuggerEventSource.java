@@ -159,8 +159,7 @@ public abstract class DebuggerEventSource extends CommonEventSourceBase {
     }
     // Index 0 is taken as the top of the stack, so getStackFrames must order frames from innermost
     // to outermost.
-    String tosClass= stack[0].className;
-    return tosClass;
+    return stack[0].className;
   }
 
   /**

@@ -15,7 +15,6 @@ public class DebuggerBreakpointGutterToggleAdapter
                                   Editor editor,
                                   int lineOffset)
   {
-    boolean handled = true;
-    return handled;
+    return true;
   }
 }
