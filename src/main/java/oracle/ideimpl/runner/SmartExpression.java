@@ -69,7 +69,7 @@ public class SmartExpression
       if (expression == null) {
         expressionBuilder = new StringBuilder();
       } else {
-        expressionBuilder = new StringBuilder(expression.toString());
+        expressionBuilder = new StringBuilder(expression);
         // Must be cleared because getExpression prefers this field. A leftover copy would hide
         // later edits made through the builder.
         expression = null;
