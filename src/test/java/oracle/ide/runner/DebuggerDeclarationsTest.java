@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Debugger declarations: those of the issue9 manifest under debugger-hook and those added through
+ * Debugger declarations: those of the debugger-declarations manifest under debugger-hook and those added through
  * Debugger's final methods, read back through DebuggerHook's getters.
  */
 class DebuggerDeclarationsTest
@@ -54,7 +54,7 @@ class DebuggerDeclarationsTest
     RunnerTestSupport.boot();
     ExtensionRegistry.getExtensionRegistry().getLogger().addHandler(handler);
     ExtensionRegistry.getExtensionRegistry().getManifestLogger().addHandler(handler);
-    RunnerTestSupport.loadExtension("issue9");
+    RunnerTestSupport.loadExtension("debugger-declarations");
     // The first question asked of the hook, so it has to read the declarations itself.
     firstAsked = DebuggerHook.getSmartDataProviders(null);
   }
@@ -65,13 +65,13 @@ class DebuggerDeclarationsTest
     Debugger debugger = Debugger.getDebugger();
     assertInstanceOf(HostDebugger.class, debugger);
 
-    assertEquals("x=%x, y=%y", DebuggerHook.getExpression("issue9.Point"));
-    assertEquals(Set.of("x=%x, y=%y", "%x"), new HashSet<>(DebuggerHook.getExpressionSuggestions("issue9.Point")));
-    assertEquals(Set.of("serialVersionUID", "cache"), new HashSet<>(DebuggerHook.getHideFields("issue9.Point")));
-    assertEquals("items.toArray()", DebuggerHook.getExpansion("issue9.Bag"));
-    assertTrue(DebuggerHook.getHideAllFields("issue9.Opaque"));
-    assertFalse(DebuggerHook.getToStringBehavior().get("issue9").isUseToString());
-    assertEquals(16, DebuggerHook.getIcon("issue9.Point").getIconWidth());
+    assertEquals("x=%x, y=%y", DebuggerHook.getExpression("debuggee.Point"));
+    assertEquals(Set.of("x=%x, y=%y", "%x"), new HashSet<>(DebuggerHook.getExpressionSuggestions("debuggee.Point")));
+    assertEquals(Set.of("serialVersionUID", "cache"), new HashSet<>(DebuggerHook.getHideFields("debuggee.Point")));
+    assertEquals("items.toArray()", DebuggerHook.getExpansion("debuggee.Bag"));
+    assertTrue(DebuggerHook.getHideAllFields("debuggee.Opaque"));
+    assertFalse(DebuggerHook.getToStringBehavior().get("debuggee").isUseToString());
+    assertEquals(16, DebuggerHook.getIcon("debuggee.Point").getIconWidth());
 
     assertEquals(1, count(firstAsked, Smart.class));
     List<SmartDataProvider> smart = DebuggerHook.getSmartDataProviders(null);
@@ -82,23 +82,23 @@ class DebuggerDeclarationsTest
     assertEquals(1, count(DebuggerHook.getDebuggerListeners(null), Listener.class));
     assertEquals(1, count(DebuggerHook.getExecutionListeners(null), Execution.class));
     assertEquals(1, count(DebuggerHook.getDebuggerWindowProviderDeclarators(null), Window.class));
-    assertInstanceOf(Breakpoint.class, DebuggerHook.getDebuggerExtenderCustomBreakpointDeclarator("issue9-bp"));
-    assertEquals("issue9.ext", DebuggerHook.getDebuggerExtenderCustomBreakpointExtenderId("issue9-bp"));
+    assertInstanceOf(Breakpoint.class, DebuggerHook.getDebuggerExtenderCustomBreakpointDeclarator("debuggee-bp"));
+    assertEquals("debuggee.ext", DebuggerHook.getDebuggerExtenderCustomBreakpointExtenderId("debuggee-bp"));
     assertInstanceOf(DebuggerBreakpointNopGutterToggleHandler.class,
-                     DebuggerHook.getBreakpointGutterToggleHandlers(null).get("issue9.Node"));
-    Map<CommonExtenderDeclaratorBase, List<String>> extender = DebuggerHook.getDebuggerExtenderDeclarator("issue9.ext");
+                     DebuggerHook.getBreakpointGutterToggleHandlers(null).get("debuggee.Node"));
+    Map<CommonExtenderDeclaratorBase, List<String>> extender = DebuggerHook.getDebuggerExtenderDeclarator("debuggee.ext");
     assertInstanceOf(Extender.class, extender.keySet().iterator().next());
     assertEquals(List.of(".jsx", ".tsx"), extender.values().iterator().next());
 
-    debugger.addObjectPreferencesExpression("issue9.Added", "size=%size", true);
-    debugger.addObjectPreferencesExpansion("issue9.Added", "toArray()", true);
-    debugger.addObjectPreferencesHideField("issue9.Added", "modCount");
-    debugger.addObjectPreferencesHideAllFields("issue9.AddedOpaque");
-    assertEquals("size=%size", DebuggerHook.getExpression("issue9.Added"));
-    assertEquals(List.of("size=%size"), DebuggerHook.getExpressionSuggestions("issue9.Added"));
-    assertEquals("toArray()", DebuggerHook.getExpansion("issue9.Added"));
-    assertEquals(List.of("modCount"), DebuggerHook.getHideFields("issue9.Added"));
-    assertTrue(DebuggerHook.getHideAllFields("issue9.AddedOpaque"));
+    debugger.addObjectPreferencesExpression("debuggee.Added", "size=%size", true);
+    debugger.addObjectPreferencesExpansion("debuggee.Added", "toArray()", true);
+    debugger.addObjectPreferencesHideField("debuggee.Added", "modCount");
+    debugger.addObjectPreferencesHideAllFields("debuggee.AddedOpaque");
+    assertEquals("size=%size", DebuggerHook.getExpression("debuggee.Added"));
+    assertEquals(List.of("size=%size"), DebuggerHook.getExpressionSuggestions("debuggee.Added"));
+    assertEquals("toArray()", DebuggerHook.getExpansion("debuggee.Added"));
+    assertEquals(List.of("modCount"), DebuggerHook.getHideFields("debuggee.Added"));
+    assertTrue(DebuggerHook.getHideAllFields("debuggee.AddedOpaque"));
 
     ToolTip tip = new ToolTip();
     Inspector inspector = new Inspector();
@@ -121,60 +121,60 @@ class DebuggerDeclarationsTest
   void blankArgumentsAreDroppedExceptAnUntrimmedIconName()
   {
     Debugger debugger = Debugger.getDebugger();
-    debugger.addObjectPreferencesExpression("issue9.Blank", "  ", true);
+    debugger.addObjectPreferencesExpression("debuggee.Blank", "  ", true);
     debugger.addObjectPreferencesExpression(" ", "x", true);
-    debugger.addObjectPreferencesExpansion("issue9.Blank", "", true);
+    debugger.addObjectPreferencesExpansion("debuggee.Blank", "", true);
     debugger.addObjectPreferencesExpansion(" ", "x", true);
-    debugger.addObjectPreferencesHideField("issue9.Blank", " ");
+    debugger.addObjectPreferencesHideField("debuggee.Blank", " ");
     debugger.addObjectPreferencesHideField("\t", "f");
     debugger.addObjectPreferencesHideAllFields("  ");
-    assertNull(DebuggerHook.getExpression("issue9.Blank"));
-    assertTrue(DebuggerHook.getExpressionSuggestions("issue9.Blank").isEmpty());
+    assertNull(DebuggerHook.getExpression("debuggee.Blank"));
+    assertTrue(DebuggerHook.getExpressionSuggestions("debuggee.Blank").isEmpty());
     assertFalse(DebuggerHook.getExpressions().containsKey(" "));
-    assertNull(DebuggerHook.getExpansion("issue9.Blank"));
-    assertTrue(DebuggerHook.getExpansionSuggestions("issue9.Blank").isEmpty());
+    assertNull(DebuggerHook.getExpansion("debuggee.Blank"));
+    assertTrue(DebuggerHook.getExpansionSuggestions("debuggee.Blank").isEmpty());
     assertFalse(DebuggerHook.getExpansions().containsKey(" "));
-    assertTrue(DebuggerHook.getHideFields("issue9.Blank").isEmpty());
+    assertTrue(DebuggerHook.getHideFields("debuggee.Blank").isEmpty());
     assertFalse(DebuggerHook.getHideFields().containsKey("\t"));
     assertFalse(DebuggerHook.getHideAllFields("  "));
 
     // The icon check does not trim: an empty name is dropped, a blank one is registered.
-    debugger.addObjectPreferencesIcon("issue9.IconEmpty", "");
-    debugger.addObjectPreferencesIcon("issue9.IconEmpty", "x.png");
-    debugger.addObjectPreferencesIcon("issue9.IconBlank", " ");
-    debugger.addObjectPreferencesIcon("issue9.IconBlank", "x.png");
-    assertEquals(0, countLogged("Duplicate icon class name: issue9.IconEmpty"));
-    assertEquals(1, countLogged("Duplicate icon class name: issue9.IconBlank"));
+    debugger.addObjectPreferencesIcon("debuggee.IconEmpty", "");
+    debugger.addObjectPreferencesIcon("debuggee.IconEmpty", "x.png");
+    debugger.addObjectPreferencesIcon("debuggee.IconBlank", " ");
+    debugger.addObjectPreferencesIcon("debuggee.IconBlank", "x.png");
+    assertEquals(0, countLogged("Duplicate icon class name: debuggee.IconEmpty"));
+    assertEquals(1, countLogged("Duplicate icon class name: debuggee.IconBlank"));
   }
 
   @Test
   void duplicatesAndBadDeclarationsAreLoggedOnce() throws Exception
   {
     // Manifest: the first selected expression and the first extender of an id win.
-    assertEquals("first", DebuggerHook.getExpression("issue9.Dup"));
-    assertEquals(1, countLogged("Duplicate expression, class name: issue9.Dup expression: second"));
-    assertEquals(1, countLogged("Duplicate Debugger Extender ID: issue9.ext"));
+    assertEquals("first", DebuggerHook.getExpression("debuggee.Dup"));
+    assertEquals(1, countLogged("Duplicate expression, class name: debuggee.Dup expression: second"));
+    assertEquals(1, countLogged("Duplicate Debugger Extender ID: debuggee.ext"));
     assertEquals(List.of(".jsx", ".tsx"),
-                 DebuggerHook.getDebuggerExtenderDeclarator("issue9.ext").values().iterator().next());
+                 DebuggerHook.getDebuggerExtenderDeclarator("debuggee.ext").values().iterator().next());
     assertEquals(1, countLogged("Duplicate Registration: oracle.ide.runner.DebuggerDeclarationsTest$Smart"));
     // A class that cannot be made is left out and reported once however often it is asked for.
     DebuggerHook.getSmartDataProviders(null);
     assertFalse(DebuggerHook.getSmartDataProviders(null).contains(null));
-    assertEquals(1, countLogged("Failed to create instance of class issue9.NoSuchProvider"));
+    assertEquals(1, countLogged("Failed to create instance of class debuggee.NoSuchProvider"));
 
     // Code: a repeated suggestion, default, field or instance is logged, once per text.
     Debugger debugger = Debugger.getDebugger();
     for (int i = 0; i < 3; i++)
     {
-      debugger.addObjectPreferencesExpression("issue9.Twice", "e", true);
-      debugger.addObjectPreferencesHideField("issue9.Twice", "f");
-      debugger.addObjectPreferencesHideAllFields("issue9.Twice");
+      debugger.addObjectPreferencesExpression("debuggee.Twice", "e", true);
+      debugger.addObjectPreferencesHideField("debuggee.Twice", "f");
+      debugger.addObjectPreferencesHideAllFields("debuggee.Twice");
     }
-    assertEquals(List.of("e"), DebuggerHook.getExpressionSuggestions("issue9.Twice"));
-    assertEquals(1, countLogged("Duplicate expression, class name: issue9.Twice expression: e"));
-    assertEquals(1, countLogged("Duplicate expression suggestion, class name: issue9.Twice expression: e"));
-    assertEquals(1, countLogged("Duplicate hide field, class name: issue9.Twice field: f"));
-    assertEquals(1, countLogged("Duplicate hide all fields class name: issue9.Twice"));
+    assertEquals(List.of("e"), DebuggerHook.getExpressionSuggestions("debuggee.Twice"));
+    assertEquals(1, countLogged("Duplicate expression, class name: debuggee.Twice expression: e"));
+    assertEquals(1, countLogged("Duplicate expression suggestion, class name: debuggee.Twice expression: e"));
+    assertEquals(1, countLogged("Duplicate hide field, class name: debuggee.Twice field: f"));
+    assertEquals(1, countLogged("Duplicate hide all fields class name: debuggee.Twice"));
     Smart smart = new Smart();
     debugger.addSmartDataProvider(smart);
     debugger.addSmartDataProvider(smart);
@@ -184,8 +184,8 @@ class DebuggerDeclarationsTest
     assertFalse(DebuggerHook.getSmartDataProviders(null).contains(smart));
 
     // Errors the debugger reports about an extender name the extension that declared it.
-    DebuggerHook.duplicateSourceExtensionError("issue9.ext", "other.ext", ".jsx");
-    DebuggerHook.notExtender2Error("issue9.ext");
+    DebuggerHook.duplicateSourceExtensionError("debuggee.ext", "other.ext", ".jsx");
+    DebuggerHook.notExtender2Error("debuggee.ext");
     for (String text : new String[] { "attempted to register to handle source extension .jsx",
                                       "is not a DebuggerExtender2" })
     {
@@ -197,25 +197,25 @@ class DebuggerDeclarationsTest
           if (r instanceof ExtensionLogRecord && r.getMessage().contains(text))
             record = (ExtensionLogRecord) r;
       }
-      assertEquals("issue9", record.getExtension().getID());
-      assertTrue(record.getMessage().endsWith("in debugger-extender in extension issue9"), record.getMessage());
+      assertEquals("debugger-declarations", record.getExtension().getID());
+      assertTrue(record.getMessage().endsWith("in debugger-extender in extension debugger-declarations"), record.getMessage());
     }
   }
 
   @Test
   void rulesDecideWhatAProjectGets() throws Exception
   {
-    File dir = Files.createTempDirectory("issue9").toFile();
+    File dir = Files.createTempDirectory("debugger").toFile();
     Project plain = RunnerTestSupport.openProject(new File(dir, "plain"), "plain");
     Project tech = RunnerTestSupport.openProject(new File(dir, "tech"), "tech");
-    tech.getProperties().putObject("technologyScope", List.of("Java", "Issue9Tech"));
+    tech.getProperties().putObject("technologyScope", List.of("Java", "DebuggeeTech"));
 
     assertEquals(0, count(DebuggerHook.getToolTipExpressionProviders(plain), TechToolTip.class));
     assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(tech), TechToolTip.class));
     assertEquals(1, count(DebuggerHook.getToolTipExpressionProviders(null), TechToolTip.class));
-    assertFalse(DebuggerHook.getDebuggerExtenderIds(plain).contains("issue9.ext"));
-    assertTrue(DebuggerHook.getDebuggerExtenderIds(tech).contains("issue9.ext"));
-    assertTrue(DebuggerHook.getDebuggerExtenderIds(null).contains("issue9.ext"));
+    assertFalse(DebuggerHook.getDebuggerExtenderIds(plain).contains("debuggee.ext"));
+    assertTrue(DebuggerHook.getDebuggerExtenderIds(tech).contains("debuggee.ext"));
+    assertTrue(DebuggerHook.getDebuggerExtenderIds(null).contains("debuggee.ext"));
 
     // A missing rule is reported and the tool kept; a rule of another type or an undeclared one
     // keeps the tool out.
@@ -224,8 +224,8 @@ class DebuggerDeclarationsTest
     List<DebuggerInspectorExpressionProvider> inspectors = DebuggerHook.getInspectorExpressionProviders(null);
     assertEquals(0, count(inspectors, OddInspector.class));
     assertEquals(0, count(inspectors, LostInspector.class));
-    assertEquals(1, countLogged("Invalid rule attribute 'issue9-odd' in inspector-expression-provider registration"));
-    assertEquals(1, countLogged("Invalid rule attribute 'issue9-nowhere' in inspector-expression-provider registration"));
+    assertEquals(1, countLogged("Invalid rule attribute 'debuggee-odd' in inspector-expression-provider registration"));
+    assertEquals(1, countLogged("Invalid rule attribute 'debuggee-nowhere' in inspector-expression-provider registration"));
   }
 
   @Test
@@ -327,9 +327,9 @@ class DebuggerDeclarationsTest
 
   public static class Breakpoint implements DebuggerBreakpointDeclarator<DebuggerBreakpoint>
   {
-    public String getDebuggerExtenderId() { return "issue9.ext"; }
+    public String getDebuggerExtenderId() { return "debuggee.ext"; }
     public DebuggerBreakpoint.BreakpointKind getBreakpointKind() { return null; }
     public DebuggerBreakpoint getBreakpointTemplate() { return null; }
-    public String getBreakpointTypeString() { return "issue9-bp"; }
+    public String getBreakpointTypeString() { return "debuggee-bp"; }
   }
 }

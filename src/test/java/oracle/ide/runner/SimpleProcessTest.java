@@ -34,17 +34,17 @@ import oracle.ide.resource.RunMgrArb;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: running a command with SimpleProcess and seeing it in a log page. */
+/** Running a command with SimpleProcess and seeing it in a log page. */
 class SimpleProcessTest
 {
   @Test
   void commandRunsWithInputIntoLogPageAndReturnsExitCode() throws Exception
   {
     RunnerTestSupport.boot();
-    File dir = Files.createTempDirectory("issue3").toFile().getCanonicalFile();
+    File dir = Files.createTempDirectory("simple").toFile().getCanonicalFile();
     String script = "printf 'name? '; read x; echo \"hi $x in $PWD $GREETING\"; echo oops >&2; exit 3";
     SimpleProcess sp = new SimpleProcess(new String[] { "sh", "-c", script });
-    sp.setLabel("issue3 job");
+    sp.setLabel("simple job");
     sp.setWorkingDirectory(dir);
     sp.setEnvironmentParams(new String[] { "GREETING=hey" });
     sp.setAllowInput(true);
@@ -78,7 +78,7 @@ class SimpleProcessTest
       RunnerTestSupport.waitFor("prompt", () -> page.getText().endsWith("name? "));
       JTextField field = find(page.getGUI(), JTextField.class);
       RunnerTestSupport.waitFor("input field", () -> field.isShowing());
-      assertTrue(RunnerTestSupport.onEdt(() -> terminateItems().contains("issue3 job")));
+      assertTrue(RunnerTestSupport.onEdt(() -> terminateItems().contains("simple job")));
       assertTrue(page.isVisible());
       assertEquals(Arrays.asList("started"), events);
 
@@ -94,11 +94,11 @@ class SimpleProcessTest
       assertTrue(text.startsWith(dir + ">\nsh -c \"" + script + "\"\nname? Ann\n"), text);
       assertTrue(text.contains("\nhi Ann in " + dir + " hey\n") && text.contains("\noops\n"), text);
       assertFalse(Arrays.asList(Runner.getRunner().getRunProcesses()).contains(rp));
-      assertFalse(RunnerTestSupport.onEdt(() -> terminateItems().contains("issue3 job")));
+      assertFalse(RunnerTestSupport.onEdt(() -> terminateItems().contains("simple job")));
       assertFalse(RunnerTestSupport.onEdt(() -> field.isShowing()));
       assertEquals(3, exitSeen.get());
       assertEquals(Arrays.asList("started", "finished"), events);
-      assertEquals(RunMgrArb.format(21, "issue3 job"), Ide.getStatusBar().getText());
+      assertEquals(RunMgrArb.format(21, "simple job"), Ide.getStatusBar().getText());
 
       // output, error output and the typed line in the colours of the environment options
       assertEquals(Ide.getEnvironOptions().getLogSystemOutColor(), colorAt(page, text.indexOf("hi Ann")));
@@ -117,9 +117,9 @@ class SimpleProcessTest
     RunnerTestSupport.boot();
 
     // a start directory that does not exist
-    File missing = new File(Files.createTempDirectory("issue3").toFile(), "missing");
+    File missing = new File(Files.createTempDirectory("simple").toFile(), "missing");
     SimpleProcess noDir = new SimpleProcess(new String[] { "sh", "-c", "echo never" });
-    noDir.setLabel("issue3 no dir");
+    noDir.setLabel("simple no dir");
     noDir.setWorkingDirectory(missing);
     AtomicInteger exitSeen = new AtomicInteger();
     noDir.setRunProcessListener(exitSeen::set);
@@ -129,17 +129,17 @@ class SimpleProcessTest
     assertTrue(failure.getMessage().contains(missing.getPath()), failure.getMessage());
     assertEquals(Integer.MIN_VALUE, exitSeen.get());
     MessagePage page = (MessagePage) noDir.getRunProcess().getLogPage();
-    String expected = missing + ">\nsh -c \"echo never\"\n" + RunMgrArb.format(5, "issue3 no dir", failure);
+    String expected = missing + ">\nsh -c \"echo never\"\n" + RunMgrArb.format(5, "simple no dir", failure);
     RunnerTestSupport.waitFor("start failure logged", () -> page.getText().equals(expected));
 
     // a command that cannot be executed
-    SimpleProcess noProgram = new SimpleProcess(new String[] { "/nonexistent/issue3-program", "x" });
+    SimpleProcess noProgram = new SimpleProcess(new String[] { "/nonexistent/program", "x" });
     noProgram.setSuppressDirectoryDefault();
     assertEquals(-1, noProgram.execAndWait());
     assertNotNull(noProgram.getExecException());
     MessagePage page2 = (MessagePage) noProgram.getRunProcess().getLogPage();
-    String expected2 = "/nonexistent/issue3-program x\n"
-      + RunMgrArb.format(5, "/nonexistent/issue3-program", noProgram.getExecException());
+    String expected2 = "/nonexistent/program x\n"
+      + RunMgrArb.format(5, "/nonexistent/program", noProgram.getExecException());
     RunnerTestSupport.waitFor("exec failure logged", () -> page2.getText().equals(expected2));
 
     // an empty command
@@ -170,7 +170,7 @@ class SimpleProcessTest
 
     // a page of the caller's, the logged command given by the caller; null and empty arguments
     // are dropped and a quoted argument reaches the program unquoted
-    MessagePage own = new MessagePage(new ViewId("Issue3", "issue3 own"), null, true);
+    MessagePage own = new MessagePage(new ViewId("Simple", "simple own"), null, true);
     SimpleProcess custom = new SimpleProcess(
       new String[] { "sh", "-c", "printf '[%s]' \"$@\"", "sh", null, "", "\"a b\"" });
     custom.setLogPage(own);
@@ -182,7 +182,7 @@ class SimpleProcessTest
     // logged quietly: the page gets the text without being shown (a process added to the
     // Processes folder is selected there, which shows its page), input allowed all the same
     SimpleProcess quiet = new SimpleProcess(new String[] { "sh", "-c", "echo shh" });
-    quiet.setLabel("issue3 quiet");
+    quiet.setLabel("simple quiet");
     quiet.setUseLogPageQuietly(true);
     quiet.setAllowInput(true);
     quiet.setAddToProcessesFolder(false);
@@ -193,7 +193,7 @@ class SimpleProcessTest
     assertFalse(quietPage.isVisible());
 
     // without a start directory the process starts in its project's directory, unless suppressed
-    File projectDir = Files.createTempDirectory("issue3").toFile().getCanonicalFile();
+    File projectDir = Files.createTempDirectory("simple").toFile().getCanonicalFile();
     for (boolean suppress : new boolean[] { false, true })
     {
       SimpleProcess pwd = new SimpleProcess(new String[] { "sh", "-c", "pwd" });

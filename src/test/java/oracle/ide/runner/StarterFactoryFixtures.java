@@ -17,7 +17,7 @@ import oracle.ide.net.URLFileSystem;
 import oracle.ideimpl.runner.StarterFactoryDescriptionImpl;
 
 /**
- * Classes of the test extension in src/test/resources/issue4: target nodes, starter factories
+ * Classes of the test extension in src/test/resources/starter-factories: target nodes, starter factories
  * and a caller's run process.
  */
 public final class StarterFactoryFixtures
@@ -121,7 +121,7 @@ public final class StarterFactoryFixtures
       setLabelOverride(label);
       runProcessListener = code -> ended = code;
     }
-    public String getProcessLabelPrefix() { return "Issue4: "; }
+    public String getProcessLabelPrefix() { return "Fixture: "; }
     public String logText()
     {
       return getLogPage(false) instanceof MessagePage page ? page.getText() : "";

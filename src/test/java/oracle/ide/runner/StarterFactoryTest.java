@@ -56,7 +56,7 @@ class StarterFactoryTest
     };
     ExtensionRegistry.getExtensionRegistry().getLogger().addHandler(handler);
     ExtensionRegistry.getExtensionRegistry().getManifestLogger().addHandler(handler);
-    RunnerTestSupport.loadExtension("issue4");
+    RunnerTestSupport.loadExtension("starter-factories");
   }
 
   @Test
@@ -122,7 +122,7 @@ class StarterFactoryTest
     assertEquals(List.of(), fitting(project, node, StarterFactory.class));
     // factories are made only when they fit
     assertTrue(Collections.disjoint(List.of("tech", "unknown", "property", "file", "debug"), EchoFactory.made));
-    properties.putObject("technologyScope", List.of("Issue4Tech"));
+    properties.putObject("technologyScope", List.of("FixtureTech"));
     assertEquals(List.of("tech"), fitting(project, node, StarterFactory.class));
     properties.putString("runner/kind", "shell");
     assertEquals(List.of("property", "tech"), fitting(project, node, StarterFactory.class));
@@ -146,13 +146,13 @@ class StarterFactoryTest
 
     // malformed declarations are logged once each, to both loggers
     for (String message : List.of("Missing attribute value in starter-factory definition: target-class",
-                                  "Unknown rule attribute 'issue4-no-such-rule' in " + UnknownRuleFactory.class.getName()
+                                  "Unknown rule attribute 'fixture-no-such-rule' in " + UnknownRuleFactory.class.getName()
                                   + " registration",
                                   "Failed to create Tool from class " + StarterFactoryFixtures.class.getName()
                                   + "$NoSuchProvider in starter-factory-provider"))
     {
-      assertEquals(1, count(false, message + " in extension test.issue4"), message);
-      assertEquals(1, count(true, message + " in extension test.issue4"), message);
+      assertEquals(1, count(false, message + " in extension test.starter-factories"), message);
+      assertEquals(1, count(true, message + " in extension test.starter-factories"), message);
     }
   }
 
@@ -229,12 +229,12 @@ class StarterFactoryTest
     class GuardedNode extends Node { GuardedNode(URL url) { super(url); } }
     EchoFactory guard = new EchoFactory("guard")
     {
-      public boolean enableRunDebugActions(Context context) { return context.getBoolean("issue4.enable"); }
+      public boolean enableRunDebugActions(Context context) { return context.getBoolean("fixture.enable"); }
     };
     runner.registerStarterFactory(GuardedNode.class, guard);
     Context guarded = context(project, new GuardedNode(a.getURL()));
     assertFalse(runner.enableRunDebugActions(guarded, StarterFactory.class));
-    guarded.setBoolean("issue4.enable", true);
+    guarded.setBoolean("fixture.enable", true);
     assertTrue(runner.enableRunDebugActions(guarded, StarterFactory.class));
     runner.unregisterStarterFactory(GuardedNode.class, guard);
   }

@@ -35,16 +35,16 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Lifecycle listeners, run-configuration navigables and the runner options, declared by the
- * issue7 extension (src/test/resources/issue7) that arrives after the boot.
+ * runner-declarations extension (src/test/resources/runner-declarations) that arrives after the boot.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class Issue7Test
+class RunnerDeclarationsTest
 {
   private static final List<LogRecord> general = new CopyOnWriteArrayList<>();
   private static final List<LogRecord> manifest = new CopyOnWriteArrayList<>();
   private static final Handler generalHandler = collector(general);
   private static final Handler manifestHandler = collector(manifest);
-  /** The shaping default before the issue7 declaration arrived (only this class loads it). */
+  /** The shaping default before the runner-declarations declaration arrived (only this class loads it). */
   private static boolean shapingDefaultBefore;
 
   @BeforeAll
@@ -54,7 +54,7 @@ class Issue7Test
     ExtensionRegistry.getExtensionRegistry().getLogger().addHandler(generalHandler);
     ExtensionRegistry.getExtensionRegistry().getManifestLogger().addHandler(manifestHandler);
     shapingDefaultBefore = RunnerShapingPreferences.getInstance().getUseCurrentWorkingSetDefault();
-    RunnerTestSupport.loadExtension("issue7");
+    RunnerTestSupport.loadExtension("runner-declarations");
   }
 
   @AfterAll
@@ -72,11 +72,11 @@ class Issue7Test
     Runner runner = Runner.getRunner();
     Project project = RunnerTestSupport.openProject(dir, "job");
 
-    Navigable launch = byLabel(runner.getRunConfigurationLaunchNavigables(project), "Issue 7 Launch");
+    Navigable launch = byLabel(runner.getRunConfigurationLaunchNavigables(project), "Sample Launch");
     assertNotNull(launch, "declared launch navigable");
     assertSame(Panel.class, launch.getTraversableClass());
-    assertEquals("[Issue 7 Child]", launch.getChildNavigables().toString());
-    assertNotNull(byLabel(runner.getRunConfigurationLaunchNavigables(project), "Issue 7 Second Launch"));
+    assertEquals("[Sample Child]", launch.getChildNavigables().toString());
+    assertNotNull(byLabel(runner.getRunConfigurationLaunchNavigables(project), "Sample Second Launch"));
 
     Heard heard = null;
     for (RunProcessLifecycleListener l : runner.getLifecycleListeners(new Context()))
@@ -106,7 +106,7 @@ class Issue7Test
     assertFalse(shapingDefaultBefore);
     assertTrue(runner.getRunnerOptions().isRunCurrentWorkingSet());
     // a later registration that leaves the setting out keeps it
-    RunnerTestSupport.loadExtension("issue13");
+    RunnerTestSupport.loadExtension("shaping-default-omitted");
     assertTrue(RunnerShapingPreferences.getInstance().getUseCurrentWorkingSetDefault());
     runner.getRunnerOptions().setRunCurrentWorkingSet(false);
     assertFalse(RunnerOptions.getInstance(Preferences.getPreferences()).isRunCurrentWorkingSet());
@@ -119,7 +119,7 @@ class Issue7Test
   {
     Runner runner = Runner.getRunner();
     Project scoped = RunnerTestSupport.openProject(new File(dir, "a"), "scoped");
-    scoped.getProperties().putObject("technologyScope", new ArrayList<>(List.of("Issue7Tech")));
+    scoped.getProperties().putObject("technologyScope", new ArrayList<>(List.of("SampleTech")));
     Project plain = RunnerTestSupport.openProject(new File(dir, "b"), "plain");
     Context inScoped = new Context(scoped.getWorkspace(), scoped);
     Context inPlain = new Context(plain.getWorkspace(), plain);
@@ -155,15 +155,15 @@ class Issue7Test
     }
     assertFalse(runner.getLifecycleListeners(inScoped).contains(inCode));
 
-    assertNotNull(byLabel(runner.getRunConfigurationToolNavigables(scoped), "Issue 7 Tool"));
-    assertEquals(null, byLabel(runner.getRunConfigurationToolNavigables(plain), "Issue 7 Tool"));
-    assertEquals(null, byLabel(runner.getRunConfigurationToolNavigables(scoped), "Issue 7 Other"),
+    assertNotNull(byLabel(runner.getRunConfigurationToolNavigables(scoped), "Sample Tool"));
+    assertEquals(null, byLabel(runner.getRunConfigurationToolNavigables(plain), "Sample Tool"));
+    assertEquals(null, byLabel(runner.getRunConfigurationToolNavigables(scoped), "Sample Other"),
                  "rule of an unaccepted type");
-    assertNotNull(byLabel(runner.getRunConfigurationMacroNavigables(scoped), "Issue 7 Macro"));
-    assertEquals(null, byLabel(runner.getRunConfigurationMacroNavigables(plain), "Issue 7 Macro"));
-    assertNotNull(byLabel(runner.getRunConfigurationLaunchNavigables(plain), "Issue 7 Launch"));
+    assertNotNull(byLabel(runner.getRunConfigurationMacroNavigables(scoped), "Sample Macro"));
+    assertEquals(null, byLabel(runner.getRunConfigurationMacroNavigables(plain), "Sample Macro"));
+    assertNotNull(byLabel(runner.getRunConfigurationLaunchNavigables(plain), "Sample Launch"));
 
-    Navigable added = new Navigable("Issue 7 Added", Panel.class);
+    Navigable added = new Navigable("Sample Added", Panel.class);
     runner.addRunConfigurationToolNavigable(added);
     assertTrue(Arrays.asList(runner.getRunConfigurationToolNavigables(plain)).contains(added));
   }
@@ -177,16 +177,16 @@ class Issue7Test
     for (int i = 0; i < 2; i++)
     {
       runner.getLifecycleListeners(context);
-      assertEquals(null, byLabel(runner.getRunConfigurationCustomNavigables(project), "Issue 7 Custom"));
+      assertEquals(null, byLabel(runner.getRunConfigurationCustomNavigables(project), "Sample Custom"));
     }
-    String t = "oracle.ide.runner.Issue7Test$";
+    String t = "oracle.ide.runner.RunnerDeclarationsTest$";
     assertLoggedOnce("Missing rule attribute in " + t + "Unruled registration in LIFE_CYCLE_LISTENER");
     assertLoggedOnce("Invalid rule attribute in " + t + "Refused registration in LIFE_CYCLE_LISTENER");
     assertLoggedOnce("Invalid rule attribute in " + t + "OtherPanel registration in TOOL_NAVIGABLE");
     assertLoggedOnce("Missing attribute class in life-cycle-listener");
-    assertLoggedOnce("Failed to create Tool from class oracle.ide.runner.Issue7NoSuchListener"
+    assertLoggedOnce("Failed to create Tool from class oracle.ide.runner.NoSuchListener"
                      + " in life-cycle-listener");
-    assertLoggedOnce("Failed to create Class for class oracle.ide.runner.Issue7NoSuchPanel"
+    assertLoggedOnce("Failed to create Class for class oracle.ide.runner.NoSuchPanel"
                      + " in run-configuration-custom-navigable");
     assertLoggedOnce("Duplicate Registration: " + t + "Twice in life-cycle-listener");
 
@@ -203,14 +203,14 @@ class Issue7Test
 
   private static void assertLoggedOnce(String text)
   {
-    String message = text + " in extension issue7";
+    String message = text + " in extension runner-declarations";
     assertEquals(1, general.stream().filter(r -> message.equals(r.getMessage())).count(), message);
     List<LogRecord> inManifest = new ArrayList<>();
     for (LogRecord r : manifest)
       if (message.equals(r.getMessage()))
         inManifest.add(r);
     assertEquals(1, inManifest.size(), "manifest log: " + message);
-    assertEquals("issue7", ((ExtensionLogRecord) inManifest.get(0)).getExtension().getID());
+    assertEquals("runner-declarations", ((ExtensionLogRecord) inManifest.get(0)).getExtension().getID());
   }
 
   private static Handler collector(List<LogRecord> into)
