@@ -11,11 +11,11 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 import oracle.ide.Ide;
 import oracle.ide.IdeMainWindow;
 import oracle.ide.log.LogManager;
+import oracle.ide.util.IdeUtil;
 import oracle.ide.view.View;
 
 /**
@@ -73,7 +73,7 @@ public final class DockStation {
                 return;
             }
         }
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 updateGUI(dockable);
             }
@@ -87,7 +87,7 @@ public final class DockStation {
     /** Host-internal: shows the dockable, brings its tab to the front and makes it the active view. */
     public void showDockable(final Dockable dockable) {
         setDockableVisible(dockable, true);
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 IdeMainWindow window = Ide.getMainWindow();
                 if (window == null) {
@@ -164,13 +164,5 @@ public final class DockStation {
             area.removeTabAt(index);
         }
         window.dockAreaChanged();
-    }
-
-    private static void onEventThread(Runnable r) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            SwingUtilities.invokeLater(r);
-        }
     }
 }

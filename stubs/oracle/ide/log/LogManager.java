@@ -19,7 +19,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -28,6 +27,7 @@ import oracle.ide.IdeMainWindow;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.docking.DockStation;
 import oracle.ide.docking.DockableWindow;
+import oracle.ide.util.IdeUtil;
 import oracle.ide.view.View;
 
 /**
@@ -84,7 +84,7 @@ public final class LogManager {
         addPage(page);
         openPages.add(page);
         DockStation.getDockStation().setDockableVisible(logWindow, true);
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 JTabbedPane t = getTabs();
                 int index = indexOf(page);
@@ -119,7 +119,7 @@ public final class LogManager {
 
     void closePage(final LogPage page) {
         openPages.remove(page);
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 int index = indexOf(page);
                 if (index != -1) {
@@ -130,7 +130,7 @@ public final class LogManager {
     }
 
     void updateTab(final LogPage page) {
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 int index = indexOf(page);
                 if (index != -1) {
@@ -173,14 +173,6 @@ public final class LogManager {
             });
         }
         return tabs;
-    }
-
-    private static void onEventThread(Runnable r) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            SwingUtilities.invokeLater(r);
-        }
     }
 
     /** The tab of a page: its icon and title, and a button closing the page. */

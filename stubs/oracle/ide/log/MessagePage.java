@@ -29,6 +29,7 @@ import javax.swing.text.SimpleAttributeSet;
 import oracle.ide.layout.ViewId;
 import oracle.ide.peek.Peek;
 import oracle.ide.peek.Peekable;
+import oracle.ide.util.IdeUtil;
 
 /**
  * log and logMsg may be called from any thread: the text is appended on the event thread, in the
@@ -59,7 +60,7 @@ public class MessagePage extends AbstractLogPage {
     }
 
     public void log(final Object msg, final boolean show) {
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 append(msg);
                 if (show) {
@@ -71,7 +72,7 @@ public class MessagePage extends AbstractLogPage {
 
     /** Adds the message without showing the page. */
     public void logMsg(final Object msg) {
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 append(msg);
             }
@@ -89,7 +90,7 @@ public class MessagePage extends AbstractLogPage {
 
     /** Empties the page (on the event thread). */
     public void clearAll() {
-        onEventThread(new Runnable() {
+        IdeUtil.onEventThread(new Runnable() {
             public void run() {
                 clearTextComponent();
             }
@@ -267,14 +268,6 @@ public class MessagePage extends AbstractLogPage {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private static void onEventThread(Runnable r) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            r.run();
-        } else {
-            SwingUtilities.invokeLater(r);
         }
     }
 

@@ -32,4 +32,13 @@ public final class IdeUtil {
             throw new RuntimeException(cause);
         }
     }
+
+    /** Host-internal: runs the runnable now when on the event dispatch thread, else posts it there. */
+    public static void onEventThread(Runnable r) {
+        if (EventQueue.isDispatchThread()) {
+            r.run();
+        } else {
+            EventQueue.invokeLater(r);
+        }
+    }
 }
