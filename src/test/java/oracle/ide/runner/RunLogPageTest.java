@@ -89,7 +89,7 @@ class RunLogPageTest
     assertEquals(script.toURI().toURL() + "#4", String.valueOf(debugger.getLastShownURL()));
 
     // resting the mouse on it peeks at the lines around it
-    JTextPane pane = find((Container) page.getGUI(), JTextPane.class);
+    JTextPane pane = RunnerTestSupport.find(page.getGUI(), JTextPane.class);
     RunnerTestSupport.onEdt(() -> { page.show(); return null; });
     RunnerTestSupport.waitFor("page shown", () -> pane.isShowing() && pane.getHeight() > 0);
     RunnerTestSupport.onEdt(() -> {
@@ -113,7 +113,7 @@ class RunLogPageTest
     SwingUtilities.invokeLater(item::doClick);
     RunnerTestSupport.waitFor("Stack Traces dialog", () -> showingDialog() != null);
     JEWTDialog dialog = RunnerTestSupport.onEdt(RunLogPageTest::showingDialog);
-    JTree tree = find(dialog, JTree.class);
+    JTree tree = RunnerTestSupport.find(dialog, JTree.class);
     String selected = RunnerTestSupport.onEdt(() -> String.valueOf(tree.getSelectionPath()));
     assertTrue(selected.endsWith("IllegalStateException: boom, demo.App.fail(App.java:12)]"),
                selected);
@@ -251,8 +251,8 @@ class RunLogPageTest
   private static String peekText()
   {
     for (Window w : Window.getWindows())
-      if (w instanceof JWindow && w.isShowing() && find(w, JTextArea.class) != null)
-        return find(w, JTextArea.class).getText();
+      if (w instanceof JWindow && w.isShowing() && RunnerTestSupport.find(w, JTextArea.class) != null)
+        return RunnerTestSupport.find(w, JTextArea.class).getText();
     return null;
   }
 
@@ -275,22 +275,6 @@ class RunLogPageTest
         JButton b = button((Container) child, text);
         if (b != null)
           return b;
-      }
-    }
-    return null;
-  }
-
-  private static <T> T find(Container c, Class<T> type)
-  {
-    for (Component child : c.getComponents())
-    {
-      if (type.isInstance(child))
-        return type.cast(child);
-      if (child instanceof Container)
-      {
-        T t = find((Container) child, type);
-        if (t != null)
-          return t;
       }
     }
     return null;

@@ -1,5 +1,7 @@
 package oracle.ide.runner;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -80,5 +82,20 @@ public final class RunnerTestSupport
     workspace.add(project);
     onEdt(() -> Ide.getWorkspaces().add(workspace));
     return project;
+  }
+
+  /** The first component of the type in the tree under c, c included, or null. */
+  public static <T> T find(Component c, Class<T> type)
+  {
+    if (type.isInstance(c))
+      return type.cast(c);
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents())
+      {
+        T found = find(child, type);
+        if (found != null)
+          return found;
+      }
+    return null;
   }
 }

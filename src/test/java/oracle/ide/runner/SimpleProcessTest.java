@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -76,7 +74,7 @@ class SimpleProcessTest
                                 () -> Arrays.asList(Runner.getRunner().getRunProcesses()).contains(rp));
       RunLogPage page = (RunLogPage) rp.getLogPage();
       RunnerTestSupport.waitFor("prompt", () -> page.getText().endsWith("name? "));
-      JTextField field = find(page.getGUI(), JTextField.class);
+      JTextField field = RunnerTestSupport.find(page.getGUI(), JTextField.class);
       RunnerTestSupport.waitFor("input field", () -> field.isShowing());
       assertTrue(RunnerTestSupport.onEdt(() -> terminateItems().contains("simple job")));
       assertTrue(page.isVisible());
@@ -227,23 +225,9 @@ class SimpleProcessTest
   private static int colorAt(RunLogPage page, int offset) throws Exception
   {
     return RunnerTestSupport.onEdt(() -> {
-      StyledDocument doc = find(page.getGUI(), JTextPane.class).getStyledDocument();
+      StyledDocument doc = RunnerTestSupport.find(page.getGUI(), JTextPane.class).getStyledDocument();
       Color c = StyleConstants.getForeground(doc.getCharacterElement(offset).getAttributes());
       return c.getRGB() & 0xFFFFFF;
     });
-  }
-
-  private static <T> T find(Component c, Class<T> type)
-  {
-    if (type.isInstance(c))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents())
-      {
-        T found = find(child, type);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 }
